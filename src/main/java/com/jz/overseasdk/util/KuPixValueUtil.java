@@ -1,0 +1,21 @@
+package com.jz.overseasdk.util;
+
+import android.content.res.Resources;
+import android.util.DisplayMetrics;
+
+/**
+ * px 工具类
+ */
+public enum KuPixValueUtil {
+    dip {
+        @Override
+        public int valueOf(float pxValue) {
+            int size = Math.round(pxValue * m.density);
+            return size;
+        }
+    };
+
+    public static DisplayMetrics m = Resources.getSystem().getDisplayMetrics();
+
+    public abstract int valueOf(float pxValue);
+}
