@@ -108,7 +108,7 @@ public class MkNetWorker {
      * @throws JSONException
      */
     private static void startPostRequestData(Activity activity, String requestURL, boolean isPostRequest, MkRequestCallback callback, int requestResult, FsInitParams fsInitParams) throws JSONException {
-        HashMap<String, String> postParamesMap = callback.getDataMap(fsInitParams);
+        HashMap<String, Object> postParamesMap = callback.getDataMap(fsInitParams);
         // The sign is the MD5 of the sign string built from the parameters with the API key
         // appended. It must be computed before "sign" is put into the map, or the field would
         // become part of its own input.
@@ -136,7 +136,7 @@ public class MkNetWorker {
      */
     private static void startGetRequestData(Activity activity, String requestURL, boolean isPostRequest, MkRequestCallback callback, int requestResult, FsInitParams fsInitParams) throws JSONException {
         // Unlike the POST path, no "sign" field is added here.
-        HashMap<String, String> postParamesMap = callback.getDataMap(fsInitParams);
+        HashMap<String, Object> postParamesMap = callback.getDataMap(fsInitParams);
         StringBuffer DataUrlEncoderString = PostParamesUtil.getRequestDataUrlEncoder(postParamesMap, "utf-8");
         // The encoded parameters are concatenated to requestURL as they are, with no separator
         // added here.
