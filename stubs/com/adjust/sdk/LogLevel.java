@@ -1,0 +1,6 @@
+// Stand-in for Adjust's LogLevel: how much the SDK logs.
+package com.adjust.sdk;
+
+public enum LogLevel {
+    VERBOSE
+}

@@ -1,0 +1,15 @@
+// Stand-in for AppLovin MAX's MaxAd: the ad of one ad unit.
+package com.applovin.mediation;
+
+public class MaxAd {
+
+    private final String adUnitId;
+
+    public MaxAd(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the LINE SDK's Scope: a permission the login asks for, by its code.
+package com.linecorp.linesdk;
+
+public class Scope {
+
+    public static final Scope PROFILE = new Scope("profile");
+
+    private final String code;
+
+    private Scope(String code) {
+        this.code = code;
+    }
+
+    public String getCode() {
+        return code;
+    }
+}
