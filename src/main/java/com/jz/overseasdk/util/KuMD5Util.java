@@ -14,7 +14,7 @@ public class KuMD5Util {
         String strResult = null;
         try {
             strResult = new String(strData);
-            MessageDigest messageDigest =MessageDigest.getInstance("");
+            MessageDigest messageDigest =MessageDigest.getInstance("MD5");
             byte[] inputData = strData.getBytes("utf-8");
             messageDigest.update(inputData);
             strResult = byteToString(messageDigest.digest());
@@ -34,7 +34,7 @@ public class KuMD5Util {
         return sBuffer.toString();
     }
 
-    private final static String[] strDigits = {"0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "", "", "", "", "", ""};
+    private final static String[] strDigits = {"0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "a", "b", "c", "d", "e", "f"};
 
     //返回形式为数字跟字符串  
     private static String byteToArrayString(byte bByte) {
@@ -51,7 +51,7 @@ public class KuMD5Util {
     public static String stringToMD5(String text) {
         try {
             //获取摘要算法的MessageDigest对象  
-            java.security.MessageDigest md = java.security.MessageDigest.getInstance("");
+            java.security.MessageDigest md = java.security.MessageDigest.getInstance("MD5");
             //使用utf-8编码将字符串编码成一个byte数组  
             byte[] result = md.digest(text.getBytes("UTF-8"));
             StringBuilder sb = new StringBuilder(result.length << 1);

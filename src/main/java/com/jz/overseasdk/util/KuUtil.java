@@ -409,7 +409,7 @@ public class KuUtil {
      */
     public static String stringToMD5(String plainText) {
         try {
-            MessageDigest md = MessageDigest.getInstance("");
+            MessageDigest md = MessageDigest.getInstance("MD5");
             byte[] btInput = plainText.getBytes("UTF-8");
 
             md.update(btInput);
