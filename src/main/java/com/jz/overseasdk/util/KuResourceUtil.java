@@ -3,14 +3,19 @@ package com.jz.overseasdk.util;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.jz.overseasdk.ui.base.KuBaseActivity;
-
 /**
- * 同 KuBaseActivity.setBackground
+ * 设置控件背景（与 KuBaseActivity.setBackground 相同）
  */
 public class KuResourceUtil {
 
     public static void setBackground(View view, Drawable drawable) {
-        KuBaseActivity.setBackground(view, drawable);
+        if (view == null || drawable == null) {
+            return;
+        }
+        try {
+            view.setBackground(drawable);
+        } catch (Throwable e) {
+            KuLog.e("set background failed(Throwable): ", e);
+        }
     }
 }
