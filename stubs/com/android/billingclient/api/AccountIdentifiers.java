@@ -1,0 +1,15 @@
+// Stand-in for Play Billing's AccountIdentifiers: the obfuscated ids the billing flow was given.
+package com.android.billingclient.api;
+
+public final class AccountIdentifiers {
+
+    private final String obfuscatedProfileId;
+
+    AccountIdentifiers(String obfuscatedProfileId) {
+        this.obfuscatedProfileId = obfuscatedProfileId;
+    }
+
+    public String getObfuscatedProfileId() {
+        return obfuscatedProfileId;
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the Facebook SDK's CallbackManager.
+package com.facebook;
+
+import android.content.Intent;
+
+import com.facebook.internal.CallbackManagerImpl;
+
+/**
+ * The host forwards activity results here, and the login or share callback registered for that request code gets
+ * them.
+ */
+public interface CallbackManager {
+
+    boolean onActivityResult(int requestCode, int resultCode, Intent data);
+
+    class Factory {
+        public static CallbackManager create() {
+            return new CallbackManagerImpl();
+        }
+    }
+}
