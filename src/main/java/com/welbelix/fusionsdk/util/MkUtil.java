@@ -3,7 +3,7 @@ package com.welbelix.fusionsdk.util;
 import android.app.Activity;
 import android.app.AlertDialog;
 
-import com.jz.overseasdk.KuGame;
+import com.jz.overseasdk.util.KuSharedPreferencesUtil;
 import com.jz.overseasdk.util.KuUtil;
 import com.welbelix.fusionsdk.helper.FusionConfigParamsHelper;
 
@@ -29,9 +29,9 @@ public class MkUtil extends KuUtil {
         return getMap4RequestResponseJsonStr(null, response);
     }
 
-    /** 商品列表（JSON），由渠道SDK保存 */
+    /** 商品列表（JSON），渠道SDK的谷歌支付保存在 productInfoLists，同 KuGame.GetProductstringlist */
     public static String getproductlist(Activity activity) {
-        return KuGame.getInstance().GetProductstringlist(activity);
+        return (String) KuSharedPreferencesUtil.getParam(activity, "productInfoLists", "");
     }
 
     /**
