@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Base64;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -16,8 +15,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -253,14 +250,9 @@ public class BillingClient {
         return context.getSharedPreferences("stub_billing_owned", Context.MODE_PRIVATE);
     }
 
-    /** The signature is Base64 (no wrap) of the SHA-256 digest of the purchase's original JSON in UTF-8. */
+    /** Signed the way the local SDK server checks it (see localserver.KuSdkServer). */
     private static String sign(String originalJson) {
-        try {
-            byte[] digest = MessageDigest.getInstance("SHA-256").digest(originalJson.getBytes(StandardCharsets.UTF_8));
-            return Base64.encodeToString(digest, Base64.NO_WRAP);
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return localserver.KuSdkServer.purchaseSignature(originalJson);
     }
 
     private static JSONArray catalogue() {
