@@ -1,26 +1,24 @@
-// Local stand-in for the fusion server (the server behind mk_api_url in assets/mk_fusionsdk_config),
-// which can't be had here. JDK HttpServer on 127.0.0.1; answers plain JSON {errorCode, errorMsg, ...}.
+// Local stand-in for the fusion server (the one behind mk_api_url in assets/mk_fusionsdk_config).
+// The real server can't be had here. This one keeps its state in memory for one run, checks logins
+// against the inner SDK's server replacement (KuSdkServer) in the same process, and answers plain
+// JSON {errorCode, errorMsg, ...} the way com.welbelix.fusionsdk.inf.ApiRequestCallback reads it.
 package localserver;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -29,200 +27,219 @@ import java.util.TreeMap;
 import java.util.UUID;
 
 /**
- * Endpoints (path = the request's method field):
- * POST /biData (stores a BI event), GET /beat (stores a heartbeat, unsigned),
- * POST /loginCheck (checks the channel userId/accessToken, answers the fusion account accountID,
- * accountName, fusionToken), POST /createOrder (checks accountId/fusionToken, answers the bill
- * number billNo), GET /state (everything stored, as JSON). POST bodies are form-encoded and carry
- * sign = md5(sorted k=v joined by '&', without sign, + mk_api_key).
+ * Endpoints, the path being the request's method field:
+ * POST /biData stores a BI event; GET /beat stores a heartbeat (unsigned, as the client sends it);
+ * POST /loginCheck takes a channel login (userId, accessToken) that KuSdkServer issued and answers
+ * the fusion account (accountID, accountName, fusionToken); POST /createOrder takes that account
+ * (accountId, fusionToken) and answers a new bill number (billNo); GET /state answers all it holds.
+ * POST bodies are forms signed with sign = md5hex(the fields but sign, keys ascending, k=v joined
+ * with '&', + mk_api_key).
  */
 public class FusionSdkServer {
-    private static final int OK = 0;
-    private static final int ERR_SIGN = 1001;
-    private static final int ERR_METHOD = 1002;
-    private static final int ERR_LOGIN = 2001;
-    private static final int ERR_AUTH = 3001;
 
-    private final HttpServer server;
+    static final int BAD_SIGN = 30001, BAD_REQUEST = 30002, BAD_LOGIN = 30003, NOT_LOGGED_IN = 30004;
+
+    private static final Gson GSON = new Gson();
+
+    private final int port;
+    private final HttpServer http;
     private final String apiKey;
-    private final List<Map<String, String>> biEvents = Collections.synchronizedList(new ArrayList<>());
-    private final List<Map<String, String>> beats = Collections.synchronizedList(new ArrayList<>());
-    /** key sdkName:userId */
+    private final KuSdkServer kuServer;
+    private final List<Map<String, String>> biEvents = new ArrayList<>();
+    private final List<Map<String, String>> beats = new ArrayList<>();
+    /** sdkName:userId to the fusion account (accountID, accountName, userId, fusionToken) */
     private final Map<String, Map<String, String>> accounts = new LinkedHashMap<>();
-    /** key billNo */
+    /** billNo to the order's request fields, plus billNo */
     private final Map<String, Map<String, String>> orders = new LinkedHashMap<>();
 
     /**
-     * Port from mk_api_url and the key mk_api_key of the fusion config file.
+     * Starts the server on the port of mk_api_url with mk_api_key, given the text of
+     * mk_fusionsdk_config, checking logins against kuServer. A server of an earlier run on that
+     * port (also one of another test sandbox's class loader) is stopped first.
      */
-    public static FusionSdkServer start(String configPath) throws Exception {
-        JSONObject config = new JSONObject(new String(Files.readAllBytes(Paths.get(configPath)), StandardCharsets.UTF_8));
-        return new FusionSdkServer(URI.create(config.getString("mk_api_url")).getPort(), config.getString("mk_api_key"));
+    public static synchronized FusionSdkServer startFromConfig(String fusionConfigJson, KuSdkServer kuServer) {
+        JsonObject config = JsonParser.parseString(fusionConfigJson).getAsJsonObject();
+        int port = URI.create(config.get("mk_api_url").getAsString()).getPort();
+        String owner = FusionSdkServer.class.getName() + "." + port;
+        Object running = System.getProperties().get(owner);
+        if (running != null) {
+            try {
+                running.getClass().getMethod("stop").invoke(running);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        try {
+            FusionSdkServer server = new FusionSdkServer(port, config.get("mk_api_key").getAsString(), kuServer);
+            System.getProperties().put(owner, server);
+            return server;
+        } catch (IOException e) {
+            throw new IllegalStateException("port " + port + " can't be had", e);
+        }
     }
 
-    public FusionSdkServer(int port, String apiKey) throws IOException {
+    private FusionSdkServer(int port, String apiKey, KuSdkServer kuServer) throws IOException {
+        this.port = port;
         this.apiKey = apiKey;
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", this::handle);
-        server.start();
+        this.kuServer = kuServer;
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        http.createContext("/", this::handle);
+        http.start();
     }
 
     public void stop() {
-        server.stop(0);
+        System.getProperties().remove(FusionSdkServer.class.getName() + "." + port, this);
+        http.stop(0);
     }
 
-    public List<Map<String, String>> getBiEvents() {
+    // ---------------------------------------------------------------- what a run can read
+
+    public synchronized List<Map<String, String>> biEvents() {
         return new ArrayList<>(biEvents);
     }
 
-    public List<Map<String, String>> getBeats() {
+    public synchronized List<Map<String, String>> beats() {
         return new ArrayList<>(beats);
     }
 
-    public synchronized Map<String, String> getOrder(String billNo) {
-        return orders.get(billNo);
+    public synchronized List<Map<String, String>> orders() {
+        return new ArrayList<>(orders.values());
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
-        JSONObject answer;
+    // ---------------------------------------------------------------- transport
+
+    private void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        Map<String, Object> answer;
         try {
-            String method = exchange.getRequestURI().getPath().replaceAll("^/+", "");
-            if ("GET".equals(exchange.getRequestMethod())) {
-                Map<String, String> params = parseForm(exchange.getRequestURI().getRawQuery());
-                answer = "beat".equals(method) ? beat(params) : "state".equals(method) ? state() : error(ERR_METHOD, "unknown " + method);
+            if ("GET".equals(ex.getRequestMethod())) {
+                answer = get(path, KuSdkServer.parseForm(ex.getRequestURI().getRawQuery()));
             } else {
-                Map<String, String> params = parseForm(readBody(exchange.getRequestBody()));
-                answer = signOk(params) ? dispatch(method, params) : error(ERR_SIGN, "sign error");
+                answer = post(path, KuSdkServer.parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
             }
-        } catch (Exception e) {
-            answer = error(ERR_METHOD, String.valueOf(e.getMessage()));
+        } catch (RuntimeException e) {
+            answer = error(BAD_REQUEST, String.valueOf(e.getMessage()));
         }
-        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
+        byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }
     }
 
-    private JSONObject dispatch(String method, Map<String, String> params) throws Exception {
-        switch (method) {
-            case "biData":
-                biEvents.add(params);
+    private synchronized Map<String, Object> get(String path, Map<String, String> req) {
+        switch (path) {
+            case "/beat":
+                beats.add(req);
                 return ok();
-            case "loginCheck":
-                return loginCheck(params);
-            case "createOrder":
-                return createOrder(params);
+            case "/state": {
+                Map<String, Object> m = ok();
+                m.put("biEvents", biEvents);
+                m.put("beats", beats);
+                m.put("accounts", accounts.values());
+                m.put("orders", orders.values());
+                return m;
+            }
             default:
-                return error(ERR_METHOD, "unknown " + method);
+                return error(BAD_REQUEST, "no such api: " + path);
         }
     }
 
-    private JSONObject beat(Map<String, String> params) throws Exception {
-        beats.add(params);
-        return ok();
+    private synchronized Map<String, Object> post(String path, Map<String, String> req) {
+        if (!signOk(req)) {
+            return error(BAD_SIGN, "sign does not match");
+        }
+        switch (path) {
+            case "/biData":
+                biEvents.add(req);
+                return ok();
+            case "/loginCheck":
+                return loginCheck(req);
+            case "/createOrder":
+                return createOrder(req);
+            default:
+                return error(BAD_REQUEST, "no such api: " + path);
+        }
     }
 
-    private synchronized JSONObject loginCheck(Map<String, String> params) throws Exception {
-        String userId = params.get("userId");
-        String accessToken = params.get("accessToken");
-        if (!isChannelLogin(userId, accessToken)) {
-            return error(ERR_LOGIN, "login check failed");
+    // ---------------------------------------------------------------- endpoints
+
+    private Map<String, Object> loginCheck(Map<String, String> req) {
+        String userId = String.valueOf(req.get("userId"));
+        String accessToken = req.get("accessToken");
+        KuSdkServer.Account kuAccount = null;
+        for (KuSdkServer.Account a : kuServer.accounts()) {
+            if (String.valueOf(a.userId).equals(userId) && !a.loginAccessToken.isEmpty() && a.loginAccessToken.equals(accessToken)) {
+                kuAccount = a;
+            }
         }
-        String key = params.get("sdkName") + ":" + userId;
+        if (kuAccount == null) {
+            return error(BAD_LOGIN, "no such channel login");
+        }
+        String key = req.get("sdkName") + ":" + userId;
         Map<String, String> account = accounts.get(key);
         if (account == null) {
             account = new HashMap<>();
             account.put("accountID", String.valueOf(accounts.size() + 1));
-            account.put("accountName", params.get("sdkName") + "_" + userId);
             account.put("userId", userId);
             accounts.put(key, account);
         }
+        account.put("accountName", kuAccount.username);
         account.put("fusionToken", UUID.randomUUID().toString().replace("-", ""));
-        return ok().put("accountID", Integer.parseInt(account.get("accountID")))
-                .put("accountName", account.get("accountName"))
-                .put("fusionToken", account.get("fusionToken"));
+        Map<String, Object> m = ok();
+        m.put("accountID", Integer.parseInt(account.get("accountID")));
+        m.put("accountName", account.get("accountName"));
+        m.put("fusionToken", account.get("fusionToken"));
+        return m;
     }
 
-    /**
-     * The channel login is one the inner SDK server issued.
-     */
-    private boolean isChannelLogin(String userId, String accessToken) {
-        return userId != null && accessToken != null && !accessToken.isEmpty();
-    }
-
-    private synchronized JSONObject createOrder(Map<String, String> params) throws Exception {
-        Map<String, String> account = null;
-        for (Map<String, String> candidate : accounts.values()) {
-            if (candidate.get("accountID").equals(params.get("accountId"))) {
-                account = candidate;
-            }
+    private Map<String, Object> createOrder(Map<String, String> req) {
+        boolean loggedIn = false;
+        for (Map<String, String> account : accounts.values()) {
+            loggedIn |= account.get("accountID").equals(req.get("accountId")) && account.get("fusionToken").equals(req.get("fusionToken"));
         }
-        if (account == null || !account.get("fusionToken").equals(params.get("fusionToken"))) {
-            return error(ERR_AUTH, "not logged in");
+        if (!loggedIn) {
+            return error(NOT_LOGGED_IN, "not logged in");
         }
-        String billNo = "FS" + System.currentTimeMillis() + (orders.size() + 1);
-        Map<String, String> order = new HashMap<>(params);
+        String billNo = String.format("FS%d%04d", System.currentTimeMillis(), orders.size() + 1);
+        Map<String, String> order = new HashMap<>(req);
         order.remove("sign");
         order.put("billNo", billNo);
-        order.put("state", "CREATED");
         orders.put(billNo, order);
-        return ok().put("billNo", billNo);
+        Map<String, Object> m = ok();
+        m.put("billNo", billNo);
+        return m;
     }
 
-    private synchronized JSONObject state() throws Exception {
-        return ok().put("biEvents", new JSONArray(getBiEvents())).put("beats", new JSONArray(getBeats()))
-                .put("accounts", new JSONArray(accounts.values())).put("orders", new JSONArray(orders.values()));
-    }
+    // ---------------------------------------------------------------- helpers
 
-    private boolean signOk(Map<String, String> params) throws Exception {
-        StringBuilder signString = new StringBuilder();
-        for (Map.Entry<String, String> entry : new TreeMap<>(params).entrySet()) {
-            if (!"sign".equals(entry.getKey())) {
-                signString.append(signString.length() > 0 ? "&" : "").append(entry.getKey()).append('=').append(entry.getValue());
+    private boolean signOk(Map<String, String> req) {
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<String, String> e : new TreeMap<>(req).entrySet()) {
+            if (!e.getKey().equals("sign")) {
+                sb.append(sb.length() == 0 ? "" : "&").append(e.getKey()).append('=').append(e.getValue());
             }
         }
-        byte[] digest = MessageDigest.getInstance("MD5").digest((signString + apiKey).getBytes(StandardCharsets.UTF_8));
-        StringBuilder hex = new StringBuilder();
-        for (byte b : digest) {
-            hex.append(String.format("%02x", b & 0xff));
-        }
-        return hex.toString().equals(params.get("sign"));
-    }
-
-    private static Map<String, String> parseForm(String form) throws Exception {
-        Map<String, String> params = new HashMap<>();
-        if (form == null) {
-            return params;
-        }
-        for (String pair : form.replaceFirst("^\\?", "").split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
-        return params;
-    }
-
-    private static String readBody(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toString("UTF-8");
-    }
-
-    private static JSONObject ok() throws Exception {
-        return new JSONObject().put("errorCode", OK).put("errorMsg", "ok");
-    }
-
-    private static JSONObject error(int code, String msg) {
         try {
-            return new JSONObject().put("errorCode", code).put("errorMsg", msg);
-        } catch (Exception e) {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest((sb + apiKey).getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString().equals(req.get("sign"));
+        } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private static Map<String, Object> ok() {
+        return error(0, "ok");
+    }
+
+    private static Map<String, Object> error(int code, String message) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("errorCode", code);
+        m.put("errorMsg", message);
+        return m;
     }
 }
