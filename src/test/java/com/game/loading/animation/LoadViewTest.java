@@ -1,0 +1,51 @@
+package com.game.loading.animation;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+
+import com.example.osadmodule.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoadViewTest {
+
+    @Test
+    public void showLoadingShowsTheSpinnerAndStopLoadingClosesIt() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LoadView.showLoading(activity);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertNotNull(dialog.findViewById(R.id.progress_bar));
+
+        LoadView.stopLoading();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void stopLoadingWithAnEndStateFinishesTheSpinnerThenClosesAfterADelay() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LoadView.showLoading(activity);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        final boolean[] dismissed = {false};
+
+        LoadView.stopLoading(3, () -> dismissed[0] = true);
+        assertTrue(dialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertFalse(dialog.isShowing());
+        assertTrue(dismissed[0]);
+    }
+}
