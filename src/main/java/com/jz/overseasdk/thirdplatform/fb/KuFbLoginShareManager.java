@@ -187,7 +187,7 @@ public class KuFbLoginShareManager extends KuBaseManager {
     private void onLoginSuccess(final Activity activity, LoginResult loginResult) {
         final AccessToken accessToken = loginResult.getAccessToken();
 
-        final Map<String, Object> codeMap = new HashMap<String, Object>();
+        final Map<String, String> codeMap = new HashMap<String, String>();
         codeMap.put("accountID", accessToken.getUserId());
         codeMap.put("token", accessToken.getToken());
         codeMap.put("applicationId", accessToken.getApplicationId());
