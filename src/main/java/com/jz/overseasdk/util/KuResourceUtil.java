@@ -3,19 +3,14 @@ package com.jz.overseasdk.util;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import com.jz.overseasdk.ui.base.KuBaseActivity;
+
 /**
- * 设置控件背景（与 KuBaseActivity.setBackground 相同）
+ * 设置控件背景（即 KuBaseActivity.setBackground）
  */
 public class KuResourceUtil {
 
     public static void setBackground(View view, Drawable drawable) {
-        if (view == null || drawable == null) {
-            return;
-        }
-        try {
-            view.setBackground(drawable);
-        } catch (Throwable e) {
-            KuLog.e("set background failed(Throwable): ", e);
-        }
+        KuBaseActivity.setBackground(view, drawable);
     }
 }
