@@ -1,0 +1,102 @@
+package com.jz.overseasdk.ui;
+
+import static com.jz.overseasdk.ui.LoginScreensTest.gameActivity;
+import static com.jz.overseasdk.ui.LoginScreensTest.named;
+import static com.jz.overseasdk.ui.LoginScreensTest.tagged;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.widget.TextView;
+
+import com.jz.overseasdk.dialog.GameUpdateKuDialog;
+import com.jz.overseasdk.dialog.TipKuDialog;
+import com.jz.overseasdk.manager.KuLocalSaveManager;
+import com.jz.overseasdk.ui.activity.KuPrivatePolicyActivity;
+import com.jz.overseasdk.ui.activity.KuSplashActivity;
+import com.jz.overseasdk.ui.activity.KuThirdWebCommonActivity;
+import com.jz.overseasdk.ui.activity.KuWebCommonActivity;
+import com.jz.overseasdk.ui.dialog.MkDialogManage;
+import com.jz.overseasdk.ui.dialog.PrivatePolicyDialog;
+import com.pribeza.hawdmoab.WebCommonActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class PolicyWebAndSplashScreensTest {
+
+    /** Without init params (which another test or initSplash may leave) no request goes out. */
+    @Before
+    @After
+    public void noInitParams() {
+        KuLocalSaveManager.getInstance().setUsInitParams(null);
+    }
+
+    @Test
+    public void policyScreensOpenAndSwitchTabs() {
+        Activity activity = Robolectric.buildActivity(KuPrivatePolicyActivity.class).setup().get();
+        tagged(activity, "ku_game_private_policy_activity_policy_wb");
+        tagged(activity, "ku_sdk_agree");
+
+        MkDialogManage.getInstance().clwuyPrivatePolicyDialogFragment(gameActivity(), false);
+        Dialog policy = ShadowDialog.getLatestDialog();
+        assertTrue(policy instanceof PrivatePolicyDialog);
+        named(policy, "ku_game_private_policy_activity_policy_wb");
+        TextView terms = (TextView) named(policy, "ku_game_private_policy_activity_policy_title_tv1");
+        terms.performClick();
+        assertEquals(Color.parseColor("#6F85A9"), terms.getCurrentTextColor());
+        assertEquals(Color.GRAY, ((TextView) named(policy, "ku_game_private_policy_activity_policy_title_tv")).getCurrentTextColor());
+    }
+
+    @Test
+    public void webScreensOpenOnTheirUrl() {
+        Class<?>[] screens = {KuWebCommonActivity.class, KuThirdWebCommonActivity.class, WebCommonActivity.class};
+        for (Class<?> screen : screens) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("load_url", "about:blank");
+            @SuppressWarnings("unchecked")
+            Activity activity = Robolectric.buildActivity((Class<Activity>) screen, intent).setup().get();
+            tagged(activity, "webcommon_content_wv");
+        }
+    }
+
+    public static class GameSplashActivity extends KuSplashActivity {
+        @Override
+        public void onSplashFinish() {
+        }
+    }
+
+    @Test
+    public void splashOpensItsVideo() {
+        tagged(Robolectric.buildActivity(GameSplashActivity.class).setup().get(), "ku_game_splash_activity_videoview");
+    }
+
+    @Test
+    public void updateAndTipDialogsOpen() {
+        Activity activity = gameActivity();
+        GameUpdateKuDialog update = new GameUpdateKuDialog(activity, false, new GameUpdateKuDialog.UpdateDialogOnClickListener() {
+            @Override
+            public void onCancel() {
+            }
+
+            @Override
+            public void onDownload() {
+            }
+        });
+        update.setVersionName("1.0.1");
+        update.show();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        new TipKuDialog(activity).showDialog();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+}
