@@ -55,33 +55,32 @@ public class TracerouteWithPing {
 
     private String traceroute(String host, int maxHops) {
         StringBuilder result = new StringBuilder("traceroute " + host + "\n");
-        for (int ttl = 1; ttl <= maxHops; ttl++) {
-            String reply = ping(host, ttl);
-            result.append(ttl).append(": ").append(reply).append("\n");
-            if (reply.contains("bytes from")) {
-                break;
+        try {
+            for (int ttl = 1; ttl <= maxHops; ttl++) {
+                String reply = ping(host, ttl);
+                result.append(ttl).append(": ").append(reply).append("\n");
+                if (reply.contains("bytes from")) {
+                    break;
+                }
             }
+        } catch (Exception e) {
+            MkLog.e(e.getMessage(), e);
+            result.append(e.getMessage());
         }
         return result.toString();
     }
 
-    private String ping(String host, int ttl) {
+    private String ping(String host, int ttl) throws Exception {
+        Process process = new ProcessBuilder("ping", "-c", "1", "-W", "1", "-t", String.valueOf(ttl), host)
+                .redirectErrorStream(true).start();
         StringBuilder out = new StringBuilder();
-        try {
-            Process process = new ProcessBuilder("ping", "-c", "1", "-W", "1", "-t", String.valueOf(ttl), host)
-                    .redirectErrorStream(true).start();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-            String line;
-            while ((line = reader.readLine()) != null) {
-                if (line.contains("from")) {
-                    out.append(line.trim());
-                }
+        BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+        for (String line; (line = reader.readLine()) != null; ) {
+            if (line.contains("from")) {
+                out.append(line.trim());
             }
-            process.waitFor();
-        } catch (Exception e) {
-            MkLog.e(e.getMessage(), e);
-            out.append(e.getMessage());
         }
+        process.waitFor();
         return out.length() > 0 ? out.toString() : "*";
     }
 }
