@@ -2,48 +2,18 @@ package com.welbelix.fusionsdk.baseadapter;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
-import android.content.res.Configuration;
-import android.os.Bundle;
 
 import com.welbelix.fusionsdk.entity.ChannelUserInfo;
 import com.welbelix.fusionsdk.entity.FsOrderInfo;
 import com.welbelix.fusionsdk.entity.GameRoleInfo;
+import com.welbelix.fusionsdk.inf.IFusionActivitySDK;
 
 import org.json.JSONObject;
 
 /**
  * 渠道适配器：聚合层的每个调用都转给当前渠道的适配器
  */
-public interface IAdapter {
-    void onCreate(Activity act, Bundle savedInstanceState);
-
-    void onStart(Activity act);
-
-    void onRestart(Activity act);
-
-    void onResume(Activity act);
-
-    void onPause(Activity act);
-
-    void onStop(Activity act);
-
-    void onDestroy(Activity act);
-
-    void onSaveInstanceState(Bundle outState);
-
-    void onActivityResult(Activity act, int requestCode, int resultCode, Intent data);
-
-    void onNewIntent(Intent intent);
-
-    void onBackPressed();
-
-    void onConfigurationChanged(Configuration newConfig);
-
-    void onWindowFocusChanged(Activity act, boolean hasFocus);
-
-    void onRequestPermissionsResult(Activity act, int requestCode, String[] permissions, int[] grantResults);
-
+public interface IAdapter extends IFusionActivitySDK {
     void setAppActivity(Activity act);
 
     void setIsLandScape(boolean isLandScape);

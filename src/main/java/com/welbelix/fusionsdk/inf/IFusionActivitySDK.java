@@ -1,39 +1,12 @@
 package com.welbelix.fusionsdk.inf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.content.res.Configuration;
-import android.os.Bundle;
+
+import com.jz.overseasdk.callback.IKuActivity;
 
 /**
- * 游戏 Activity 生命周期转发
+ * 游戏 Activity 生命周期转发（同 IKuActivity，另加权限结果）
  */
-public interface IFusionActivitySDK {
-    void onCreate(Activity activity, Bundle savedInstanceState);
-
-    void onStart(Activity activity);
-
-    void onRestart(Activity activity);
-
-    void onResume(Activity activity);
-
-    void onPause(Activity activity);
-
-    void onStop(Activity activity);
-
-    void onDestroy(Activity activity);
-
-    void onSaveInstanceState(Bundle outState);
-
-    void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data);
-
-    void onNewIntent(Intent intent);
-
-    void onBackPressed();
-
-    void onConfigurationChanged(Configuration newConfig);
-
-    void onWindowFocusChanged(Activity activity, boolean hasFocus);
-
+public interface IFusionActivitySDK extends IKuActivity {
     void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults);
 }
