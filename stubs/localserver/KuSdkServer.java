@@ -592,8 +592,8 @@ public class KuSdkServer {
         }
         Map<String, String> p = purchase(text(req, "payData"));
         Order o = order(p);
-        if (!o.productId.equals(text(req, "orderID"))) {
-            throw new Refusal(ORDER_MISMATCH, "product does not match the order");
+        if (!o.orderId.equals(text(req, "orderID"))) {
+            throw new Refusal(ORDER_MISMATCH, "orderID is not the order the purchase was made for");
         }
         if (o.state.equals("CREATED") || !o.purchaseToken.equals(p.get("purchaseToken"))) {
             throw new Refusal(NOT_VERIFIED, "purchase was not verified for this order");

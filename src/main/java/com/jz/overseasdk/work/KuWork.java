@@ -24,6 +24,8 @@ import com.jz.overseasdk.thirdplatform.fb.KuFbLoginShareManager;
 import com.jz.overseasdk.thirdplatform.google.KuGoogleBindManager;
 import com.jz.overseasdk.thirdplatform.google.KuGoogleLoginManager;
 import com.jz.overseasdk.thirdplatform.google.KuGoogleReviewManager;
+import com.jz.overseasdk.thirdplatform.line.KuLineLoginManager;
+import com.jz.overseasdk.thirdplatform.twitter.KuTwitterLoginShareManager;
 import com.jz.overseasdk.type.KuLoginType;
 import com.jz.overseasdk.type.KuReportType;
 import com.jz.overseasdk.ui.dialog.MkDialogManage;
@@ -307,6 +309,12 @@ public class KuWork extends KuBaseWork {
             if (requestCode == 9002) {
                 KuGoogleBindManager.getInstance().onActivityResult(context,data);
             }
+            // Line sign-in result
+            if (requestCode == 9003) {
+                KuLineLoginManager.getInstance().onActivityResult(context,data);
+            }
+            // Twitter picks its own result out of every activity result.
+            KuTwitterLoginShareManager.getInstance().onActivityResult(requestCode, resultCode, data);
         } catch (Exception e) {
             // Failures are logged and not rethrown, so the activity's result handling continues.
             KuLog.e(e.getMessage(), e);

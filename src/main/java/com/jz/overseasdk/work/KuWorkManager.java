@@ -47,6 +47,7 @@ import com.jz.overseasdk.net.KuRequestManager;
 import com.jz.overseasdk.thirdplatform.adjust.KuAdjustManager;
 import com.jz.overseasdk.thirdplatform.aihelp.KuAihelpManager;
 import com.jz.overseasdk.thirdplatform.appflyer.KuAppsFlyerManager;
+import com.jz.overseasdk.thirdplatform.applovin.KuApplovinManager;
 import com.jz.overseasdk.thirdplatform.cmp.KuCmpManager;
 import com.jz.overseasdk.thirdplatform.fb.KuFbBindManager;
 import com.jz.overseasdk.thirdplatform.fb.KuFbLoginShareManager;
@@ -114,6 +115,8 @@ public class KuWorkManager {
             this.initGoogleAnalytics(activity);
             //谷歌FireBase初始化
             this.initGoogleFireBase(activity);
+            //AppsFlyer初始化
+            this.initAppsFlyer(activity);
             //谷歌支付初始化
             KuGooglePayManager.getInstance().init(activity, null);
             //获取广告ID并请求初始化
@@ -139,6 +142,8 @@ public class KuWorkManager {
                             }
                         }
                     });
+            //AppLovin初始化
+            KuApplovinManager.getInstance().init(activity, KuConfigManager.getInstance().getConfigParam("ku_applovin_sdk_key"));
         } catch (Throwable e) {
             if (kuGameListener != null) {
                 kuGameListener.onCallExtMethodResult("doInitSdk", true, e.getMessage());
@@ -191,6 +196,8 @@ public class KuWorkManager {
             KuGoogleLoginManager.getInstance().init(activity);
             //google绑定
             KuGoogleBindManager.getInstance().init(activity);
+            //twitter登录和分享初始化
+            KuTwitterLoginShareManager.getInstance().init(activity);
             //初始化thirdplatform组件
             KuTpPluginFactory.getInstance().initPlugin();
 
@@ -1027,6 +1034,7 @@ public class KuWorkManager {
                     if (isTourist) {
                         if (KuUtil.getGuestUserId(activity).equals(userId)) {
                             KuUtil.setGuestAccount(activity, userId, username, password, "", 2);
+                            KuUtil.setloginUserType(activity, userType);
                         }
                         KuUtil.setKuSdkAccount(activity, userId, username, password, loginToken);
                         KuUtil.setSdkAccountBind(activity, "1");
@@ -1500,7 +1508,7 @@ public class KuWorkManager {
         String userId = KuUtil.getGoogleUserId(activity);
         String userName = KuUtil.getGoogleUserName(activity);
         String loginToken = KuUtil.getGoogleLoginToken(activity);
-        String accountId = KuUtil.getGoogleAccountID(activity);
+        String accountId = KuUtil.getTwitterAccountID(activity);
         if (!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(userName) && !TextUtils.isEmpty(loginToken) && !TextUtils.isEmpty(accountId)) {
             int bindState = KuUtil.getGoogleAccountIsBind(activity);
             KuLocalAccountInfo account = new KuLocalAccountInfo();

@@ -25,6 +25,7 @@ import com.jz.overseasdk.ui.dialog.MkDialogManage;
 import com.jz.overseasdk.util.KuUtil;
 import com.welbelix.fusionsdk.NullTextToastShadow;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NullTextToastShadow.class)
 public class BindScreensTest {
+
+    /** Dialogs left showing would be dismissed by a later test's login success, on a looper that is gone. */
+    @After
+    public void closeDialogs() {
+        MkDialogManage.getInstance().removeAllDialogs();
+    }
 
     @Test
     public void bindActivitiesOpenWithTheirViews() {

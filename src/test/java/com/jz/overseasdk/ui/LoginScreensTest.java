@@ -19,9 +19,11 @@ import com.jz.overseasdk.ui.activity.KuLoginKuThirdActivity;
 import com.jz.overseasdk.ui.activity.KuRegisterKuActivity;
 import com.jz.overseasdk.ui.dialog.AccountSelectLoginDialog;
 import com.jz.overseasdk.ui.dialog.LoginDialog;
+import com.jz.overseasdk.ui.dialog.MkDialogManage;
 import com.jz.overseasdk.work.KuWorkManager;
 import com.welbelix.fusionsdk.NullTextToastShadow;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +36,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NullTextToastShadow.class)
 public class LoginScreensTest {
+
+    /** Dialogs left showing would be dismissed by a later test's login success, on a looper that is gone. */
+    @After
+    public void closeDialogs() {
+        MkDialogManage.getInstance().removeAllDialogs();
+    }
 
     static String str(String name) {
         android.content.Context c = RuntimeEnvironment.getApplication();

@@ -42,6 +42,12 @@ public class PolicyWebAndSplashScreensTest {
         KuLocalSaveManager.getInstance().setUsInitParams(null);
     }
 
+    /** Dialogs left showing would be dismissed by a later test's login success, on a looper that is gone. */
+    @After
+    public void closeDialogs() {
+        MkDialogManage.getInstance().removeAllDialogs();
+    }
+
     @Test
     public void policyScreensOpenAndSwitchTabs() {
         Activity activity = Robolectric.buildActivity(KuPrivatePolicyActivity.class).setup().get();

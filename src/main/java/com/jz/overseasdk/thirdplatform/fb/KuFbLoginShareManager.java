@@ -98,8 +98,6 @@ public class KuFbLoginShareManager extends KuBaseManager {
 
     private void setLoginCallback(final Activity activity) {
 
-        // Registers nothing unless isInitSuccess is already true when init reaches this line.
-        if (!isInitSuccess) return;
         LoginManager.getInstance().registerCallback(callbackManager,
                 new FacebookCallback<LoginResult>() {
                     @Override

@@ -669,7 +669,7 @@ public class KuGooglePayManager extends KuBaseManager implements PurchasesUpdate
      * @param isCallback
      */
     private void payNotifyRequest(final Activity activity, final String fsBillNum, final String goodsId, final String receipt, final boolean isCallback) {
-        KuRequestManager.getInstance().callGooglePayNotifyRequest(activity, goodsId, receipt, new IKuRequestCallback() {
+        KuRequestManager.getInstance().callGooglePayNotifyRequest(activity, fsBillNum, receipt, new IKuRequestCallback() {
             @Override
             public void onFusionSDKRequestCallback(int i, String s, Map<String, Object> mapForJson) {
                 printDebugLog("payNotifyRequest：支付通知成功" + "  code:" + i + ",msg:" + s + "mapForJson  -- > " + mapForJson);

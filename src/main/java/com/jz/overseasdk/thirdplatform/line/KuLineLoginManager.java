@@ -39,9 +39,9 @@ public class KuLineLoginManager extends KuBaseManager {
 
     /**
      * Request code for startActivityForResult. The host must route results with this code to
-     * onActivityResult.
+     * onActivityResult; it differs from Google's 9001 (login) and 9002 (bind).
      */
-    public static final int RC_SIGN_IN = 9002;
+    public static final int RC_SIGN_IN = 9003;
     public void login4Line(Activity mActivity) {
         // The channel id is read from the "ku_line" config entry. Only the profile scope is
         // requested, and it supplies the user id used on success.

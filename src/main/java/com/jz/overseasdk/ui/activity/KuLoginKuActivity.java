@@ -232,7 +232,9 @@ public class KuLoginKuActivity  extends KuBaseActivity {
         boolean isAWPwd1 = KuUtil.isAWPwdFormat(pwd);
         if(!isAWPwd1){
             KuUtil.showTip(activity,KuUtil.getReflectResString(activity,"ku_game_login_m_activity_pwd_invalid_txt"));
+            return;
         }
+        KuWorkManager.getInstance().doLogin(activity, account, pwd, KuLoginType.LOGIN_KU_SDK, false);
     }
 
     /**

@@ -261,7 +261,9 @@ public class KuLoginKuThirdActivity extends KuBaseActivity {
 		}else if(!KuUtil.isAWPwdFormat(password)) {
 			//密码格式不正确
 			KuUtil.showTip(act,KuUtil.getReflectResString(act,"ku_game_login_m_activity_pwd_invalid_txt"));
+			return;
 		}
+		KuWorkManager.getInstance().doLogin(act, account, password, KuLoginType.LOGIN_KU_SDK, false);
 	}
 
 

@@ -10,6 +10,8 @@ import android.view.View;
 import com.jz.overseasdk.thirdplatform.fb.KuFbLoginShareManager;
 import com.jz.overseasdk.thirdplatform.google.KuGoogleBindManager;
 import com.jz.overseasdk.thirdplatform.google.KuGoogleLoginManager;
+import com.jz.overseasdk.thirdplatform.line.KuLineLoginManager;
+import com.jz.overseasdk.thirdplatform.twitter.KuTwitterLoginShareManager;
 import com.jz.overseasdk.util.KuActivityCollectorUtil;
 import com.jz.overseasdk.util.KuLog;
 import com.jz.overseasdk.util.KuReflectResourceUtil;
@@ -65,6 +67,12 @@ public class KuBaseActivity extends Activity {
             if (requestCode == 9002) {
                 KuGoogleBindManager.getInstance().onActivityResult(KuBaseActivity.this, data);
             }
+            //Line 第三方登录
+            if (requestCode == 9003) {
+                KuLineLoginManager.getInstance().onActivityResult(KuBaseActivity.this, data);
+            }
+            //Twitter 第三方登录
+            KuTwitterLoginShareManager.getInstance().onActivityResult(requestCode, resultCode, data);
         } catch (Exception e) {
             KuLog.e(e.getMessage(), e);
         }
