@@ -29,21 +29,8 @@ public class AdjustEvent {
         return eventToken;
     }
 
-    public Double getRevenue() {
-        return revenue;
-    }
-
-    public String getCurrency() {
-        return currency;
-    }
-
     public String getCallbackId() {
         return callbackId;
-    }
-
-    /** Parameters sent with the event: the global callback parameters at the time it was tracked. */
-    public Map<String, String> getCallbackParameters() {
-        return callbackParameters;
     }
 
     @Override
