@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.jz.overseasdk.constant.KuConstant;
 
 /**
- * SDK 本地偏好存储（与 KuUtil 同一个文件 KuConstant.SHARED_PREFS），值的类型由传入值/默认值的类型决定
+ * SDK 本地偏好存储（与 KuUtil 同一个文件 KuConstant.SHARED_PREFS），值为 Integer 或 String，由传入值/默认值的类型决定
  */
 public class KuSharedPreferencesUtil {
 
@@ -14,12 +14,6 @@ public class KuSharedPreferencesUtil {
         SharedPreferences.Editor editor = getSharedPreferences(context).edit();
         if (object instanceof Integer) {
             editor.putInt(key, (Integer) object);
-        } else if (object instanceof Boolean) {
-            editor.putBoolean(key, (Boolean) object);
-        } else if (object instanceof Long) {
-            editor.putLong(key, (Long) object);
-        } else if (object instanceof Float) {
-            editor.putFloat(key, (Float) object);
         } else {
             editor.putString(key, object == null ? null : object.toString());
         }
@@ -30,12 +24,6 @@ public class KuSharedPreferencesUtil {
         SharedPreferences sp = getSharedPreferences(context);
         if (defaultObject instanceof Integer) {
             return sp.getInt(key, (Integer) defaultObject);
-        } else if (defaultObject instanceof Boolean) {
-            return sp.getBoolean(key, (Boolean) defaultObject);
-        } else if (defaultObject instanceof Long) {
-            return sp.getLong(key, (Long) defaultObject);
-        } else if (defaultObject instanceof Float) {
-            return sp.getFloat(key, (Float) defaultObject);
         }
         return sp.getString(key, defaultObject == null ? null : defaultObject.toString());
     }
