@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 /**
- * 按名称查找资源（getIdentifier），找不到时返回 ""/null/0，不抛异常
+ * 按名称查找资源（getIdentifier），找不到时返回 ""/null/0
  */
 public class KuReflectResourceUtil {
     private final Resources resources;
@@ -31,12 +31,7 @@ public class KuReflectResourceUtil {
      * @return 资源ID，不存在时为 0
      */
     public int getResApkId(String name, String type) {
-        try {
-            return resources.getIdentifier(name, type, packageName);
-        } catch (Exception e) {
-            KuLog.e("resource not found: " + type + "/" + name, e);
-            return 0;
-        }
+        return resources.getIdentifier(name, type, packageName);
     }
 
     public String getResApkString(String name) {
@@ -71,14 +66,8 @@ public class KuReflectResourceUtil {
      */
     public Drawable getCheckStatusDrawable(String normalName, String checkedName) {
         StateListDrawable drawable = new StateListDrawable();
-        Drawable checked = getResApkDrawable(checkedName);
-        Drawable normal = getResApkDrawable(normalName);
-        if (checked != null) {
-            drawable.addState(new int[]{android.R.attr.state_checked}, checked);
-        }
-        if (normal != null) {
-            drawable.addState(new int[]{}, normal);
-        }
+        drawable.addState(new int[]{android.R.attr.state_checked}, getResApkDrawable(checkedName));
+        drawable.addState(new int[]{}, getResApkDrawable(normalName));
         return drawable;
     }
 }
