@@ -47,7 +47,7 @@ public class KuSdkServer {
 
     // Codes the client treats specially (KuWorkManager.doLogin): no other meaning is given to them.
     static final int ACCOUNT_MISSING = 10014, WRONG_PASSWORD = 10032, BAD_TOKEN = 10009,
-            ACCOUNT_CANCELLED = 10011;
+            ACCOUNT_CANCELLED = 10011, ACCOUNT_BANNED = 10012;
     // This server's own refusals.
     static final int BAD_SIGN = 20001, BAD_REQUEST = 20002, NAME_TAKEN = 20003,
             ALREADY_LINKED = 20004, ORDER_MISMATCH = 20005, BAD_PURCHASE = 20006, NOT_VERIFIED = 20007;
@@ -68,6 +68,7 @@ public class KuSdkServer {
         public final String loginToken = randomHex(16);
         public String loginAccessToken = "";
         public int logins;
+        public String userStatus = "0", blackMessage = "";
         String salt = "", passwordHash = "";
 
         Account(int userId, String username, int loginUserType) {
@@ -125,8 +126,12 @@ public class KuSdkServer {
     private final Map<String, String> apiKeys = new HashMap<>();
     private final List<Account> accounts = new ArrayList<>();
     private final List<Order> orders = new ArrayList<>();
+    private final List<Map<String, String>> roleReports = new ArrayList<>();
     private final List<Map<String, String>> actionReports = new ArrayList<>();
     private final List<Map<String, String>> beats = new ArrayList<>();
+    private final Map<String, String> pushTokens = new LinkedHashMap<>();
+    private int minBuildVersion;
+    private String downloadUrl = "", versionName = "", packageSize = "";
 
     /**
      * Starts the server on the port of ku_sdk_url, or returns the one already running there, and
@@ -206,6 +211,11 @@ public class KuSdkServer {
         return new ArrayList<>(orders);
     }
 
+    /** Each /reportRole request's fields, plus userId. */
+    public synchronized List<Map<String, String>> roleReports() {
+        return new ArrayList<>(roleReports);
+    }
+
     /** Each /reportAction request's fields, plus userId when its loginToken names an account. */
     public synchronized List<Map<String, String>> actionReports() {
         return new ArrayList<>(actionReports);
@@ -214,6 +224,26 @@ public class KuSdkServer {
     /** Each heartbeat's query fields, plus userid and roleid read from jsonString. */
     public synchronized List<Map<String, String>> beats() {
         return new ArrayList<>(beats);
+    }
+
+    /** userId (or "device:" + deviceImei without a login) to its latest fcmToken. */
+    public synchronized Map<String, String> pushTokens() {
+        return new LinkedHashMap<>(pushTokens);
+    }
+
+    /** Logins of this account then succeed with userStatus "1" (ban dialog, logout). */
+    public synchronized void banAccount(int userId, String message) {
+        Account a = find(userId);
+        a.userStatus = "1";
+        a.blackMessage = message;
+    }
+
+    /** A client below this buildVersionNum gets version_status 1 (forced update) from /initApp. */
+    public synchronized void setMinVersion(int buildVersionNum, String downloadUrl, String versionName, String size) {
+        this.minBuildVersion = buildVersionNum;
+        this.downloadUrl = downloadUrl;
+        this.versionName = versionName;
+        this.packageSize = size;
     }
 
     // ---------------------------------------------------------------- transport
@@ -351,17 +381,16 @@ public class KuSdkServer {
                     active(req).cancelled = true;
                     return ok("account cancelled");
                 case "/reportRole":
-                    active(req);
-                    return ok("ok");
+                    return report(roleReports, req, String.valueOf(active(req).userId));
                 case "/reportAction": {
                     Account a = byToken(text(req, "loginToken"));
-                    Map<String, String> record = new HashMap<>(req);
-                    record.put("userId", a == null ? "" : String.valueOf(a.userId));
-                    actionReports.add(record);
+                    return report(actionReports, req, a == null ? "" : String.valueOf(a.userId));
+                }
+                case "/pushToken": {
+                    Account a = byToken(text(req, "loginToken"));
+                    pushTokens.put(a == null ? "device:" + text(req, "deviceImei") : String.valueOf(a.userId), text(req, "fcmToken"));
                     return ok("ok");
                 }
-                case "/pushToken":
-                    return ok("ok");
                 case "/createOrder":
                     return createOrder(req);
                 case "/googleOrderVerify":
@@ -384,6 +413,13 @@ public class KuSdkServer {
 
     private Map<String, Object> initApp(Map<String, String> req, String ip) {
         Map<String, Object> m = ok("ok");
+        if (toInt(req.get("buildVersionNum"), 0) < minBuildVersion) {
+            m.put("version_status", 1);
+            m.put("download_url", downloadUrl);
+            m.put("version_name", versionName);
+            m.put("size", packageSize);
+            return m;
+        }
         m.put("version_status", 0);
         m.put("huai_snid", String.valueOf(toInt(req.get("mobileChannel"), 2)));
         m.put("huai_gameid", req.get("mobileGameId"));
@@ -606,9 +642,16 @@ public class KuSdkServer {
         m.put("google", a.links.containsKey(LOGIN_GOOGLE) ? "1" : "0");
         m.put("facebook", a.links.containsKey(LOGIN_FACEBOOK) ? "1" : "0");
         m.put("twitter", a.links.containsKey(LOGIN_TWITTER) ? "1" : "0");
-        m.put("userStatus", "0");
-        m.put("blackMessage", "");
+        m.put("userStatus", a.userStatus);
+        m.put("blackMessage", a.blackMessage);
         return m;
+    }
+
+    private Map<String, Object> report(List<Map<String, String>> list, Map<String, String> req, String userId) {
+        Map<String, String> record = new HashMap<>(req);
+        record.put("userId", userId);
+        list.add(record);
+        return ok("ok");
     }
 
     private Account newAccount(String name, int type) {
@@ -627,7 +670,7 @@ public class KuSdkServer {
         }
     }
 
-    /** The account of the request's loginToken, refused when unknown or cancelled. */
+    /** The account of the request's loginToken, refused when unknown, cancelled or banned. */
     private Account active(Map<String, String> req) {
         Account a = byToken(text(req, "loginToken"));
         if (a == null) {
@@ -635,6 +678,9 @@ public class KuSdkServer {
         }
         if (a.cancelled) {
             throw new Refusal(ACCOUNT_CANCELLED, "account has been cancelled");
+        }
+        if (!a.userStatus.equals("0")) {
+            throw new Refusal(ACCOUNT_BANNED, a.blackMessage);
         }
         return a;
     }
@@ -664,6 +710,15 @@ public class KuSdkServer {
             }
         }
         return null;
+    }
+
+    private Account find(int userId) {
+        for (Account a : accounts) {
+            if (a.userId == userId) {
+                return a;
+            }
+        }
+        throw new IllegalArgumentException("no account " + userId);
     }
 
     private static Map<String, String> purchase(String json) {
