@@ -19,6 +19,7 @@ import com.jz.overseasdk.info.KuInitInfo;
 import com.jz.overseasdk.info.KuPayInfo;
 import com.jz.overseasdk.info.KuRoleInfo;
 import com.jz.overseasdk.info.KuUserInfo;
+import com.jz.overseasdk.listener.KuGameBindListener;
 import com.jz.overseasdk.listener.KuGameListener;
 import com.jz.overseasdk.type.KuLoginType;
 import com.jz.overseasdk.type.KuPayType;
@@ -132,7 +133,7 @@ public class ThirdPartyJobsTest {
 
     @After
     public void clearAccounts() {
-        for (String p : new String[]{"stub.twitter.account", "stub.line.account", "stub.facebook.account"}) {
+        for (String p : new String[]{"stub.twitter.account", "stub.line.account", "stub.facebook.account", "stub.google.account"}) {
             System.clearProperty(p);
         }
         BillingClient.setPaidForTest(false);
@@ -172,6 +173,39 @@ public class ThirdPartyJobsTest {
     public void facebookLoginResultReachesTheServer() {
         startGameInited();
         resumedLoginReachesTheServer(KuLoginType.LOGIN_KU_FACEBOOK, "stub.facebook.account", "fbuser");
+    }
+
+    @Test
+    public void googleLoginResultReachesTheServer() {
+        startGameInited();
+        resumedLoginReachesTheServer(KuLoginType.LOGIN_KU_GOOGLE, "stub.google.account", "gina");
+    }
+
+    @Test
+    public void aGuestBindsGoogleAndFacebookAsTheBindScreenDoes() {
+        startGameInited();
+        KuGame.getInstance().login(game, true); // a new guest
+        String userId = heard.waitFor("login ").split(" ")[2];
+        KuGameBindListener bindScreen = new KuGameBindListener() {
+            public void onBindFailed(Boolean result) { }
+            public void onBindSuccess(Boolean result) { }
+        };
+        bindSignedInAs(() -> KuWorkManager.getInstance().bindGoogle(game, bindScreen), "stub.google.account", "gbind");
+        bindSignedInAs(() -> KuWorkManager.getInstance().bindFaceBook(game, bindScreen), "stub.facebook.account", "fbind");
+        for (KuSdkServer.Account a : server.accounts()) {
+            if (String.valueOf(a.userId).equals(userId)) {
+                assertTrue(a.links.containsKey(KuLoginType.LOGIN_KU_GOOGLE) && a.links.containsKey(KuLoginType.LOGIN_KU_FACEBOOK));
+            }
+        }
+    }
+
+    private void bindSignedInAs(Runnable bind, String property, String account) {
+        heard.events.clear();
+        System.setProperty(property, account);
+        bind.run();
+        ShadowActivity.IntentForResult signIn = shadowOf(game).getNextStartedActivityForResult();
+        shadowOf(game).receiveResult(signIn.intent, Activity.RESULT_OK, signIn.intent);
+        assertTrue(heard.waitFor(KuExtMethodInfo.BIND_ACCOUNT).startsWith(KuExtMethodInfo.BIND_ACCOUNT + " true"));
     }
 
     @Test
