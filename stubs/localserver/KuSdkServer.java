@@ -22,6 +22,7 @@ import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
@@ -258,6 +259,8 @@ public class KuSdkServer {
                 reply(ex, page(2, lang), "text/html");
             } else if (path.equals("/share/page")) {
                 reply(ex, sharePage(), "text/html");
+            } else if (path.equals("/webpay")) {
+                reply(ex, webPayPage(parseForm(ex.getRequestURI().getRawQuery()).get("orderId")), "text/html");
             } else {
                 String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 Map<String, String> req = parseBody(body);
@@ -554,6 +557,10 @@ public class KuSdkServer {
         orders.add(o);
         Map<String, Object> m = ok("order created");
         m.put("orderId", o.orderId);
+        // Products named by -Dstub.webpay.products (comma separated) are paid on the web pay page.
+        if (Arrays.asList(System.getProperty("stub.webpay.products", "").split(",")).contains(o.productId)) {
+            m.put("ou", base + "/webpay?orderId=" + o.orderId);
+        }
         return m;
     }
 
@@ -834,6 +841,21 @@ public class KuSdkServer {
 
     private static String errorPage() {
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body><p>Request not signed for this game.</p></body></html>";
+    }
+
+    /** The web pay page of an order: its buttons call the pay screen's JavaScript interface. */
+    private synchronized String webPayPage(String orderId) {
+        for (Order o : orders) {
+            if (o.orderId.equals(orderId)) {
+                String bridge = "KuWebCommonActivity.";
+                return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Order " + o.orderId + "</title></head>"
+                        + "<body onload=\"" + bridge + "showCloseBtn()\"><h1>Order " + o.orderId + "</h1>"
+                        + "<p>" + o.productId + ": " + text(o.request, "totalCoin") + " cents</p>"
+                        + "<button onclick=\"" + bridge + "onGooglePay('" + o.productId + "')\">Pay with Google Play</button>"
+                        + "<button onclick=\"" + bridge + "closePage()\">Close</button></body></html>";
+            }
+        }
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body><p>No such order.</p></body></html>";
     }
 
     private String sharePage() {

@@ -6,11 +6,16 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.adjust.sdk.Adjust;
 
 import localserver.FusionSdkServer;
 import localserver.KuSdkServer;
@@ -22,23 +27,28 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Plays the person at the phone: starts the local servers, launches the example game under
- * Robolectric and performs the steps named by -Dsteps (comma separated), printing after each what
- * the SDK shows and what the game heard. Steps:
+ * Robolectric and performs the steps named by -Dsteps (comma separated, but a {...} value stays
+ * whole), printing after each what the SDK shows and what the game heard. Steps:
  * login, logout, exit, pay:&lt;productId&gt;[:&lt;cents&gt;], role:&lt;role json&gt;,
  * ext:&lt;name&gt;[:&lt;arg&gt;[;&lt;arg&gt;...]], click:&lt;text, tag or id name&gt;,
- * type:&lt;tag, id name or hint&gt;=&lt;text&gt;, open:&lt;SDK activity class name&gt;, back.
+ * type:&lt;tag, id name or hint&gt;=&lt;text&gt;, open:&lt;SDK activity class name&gt;, back,
+ * page:&lt;method&gt;[:&lt;arg&gt;] (the web page on top calls its screen's JavaScript interface).
  * A sign-in screen of a third-party service is answered as the person would, with the account its
  * stand-in is told by -Dstub.&lt;service&gt;.account.
  */
@@ -48,12 +58,15 @@ public class ExamplePlayer {
 
     private final List<Activity> screens = new ArrayList<>();
     private ExampleGameActivity game;
-    private int toastsSeen;
+    private KuSdkServer kuServer;
+    private int toastsSeen, adjustSeen, rolesSeen;
 
     @Test
     public void play() throws Exception {
         String steps = System.getProperty("steps", "login");
-        KuSdkServer kuServer = KuSdkServer.startFromConfig(asset("ku_sdk_config.json"));
+        // as on a phone, a path that holds no image decodes to no bitmap
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        kuServer = KuSdkServer.startFromConfig(asset("ku_sdk_config.json"));
         FusionSdkServer.startFromConfig(asset("mk_fusionsdk_config"), kuServer);
 
         System.out.println("== start the game");
@@ -64,7 +77,7 @@ public class ExamplePlayer {
         SecurityManager system = System.getSecurityManager();
         System.setSecurityManager(new ExitCatcher());
         try {
-            for (String step : steps.split(",")) {
+            for (String step : steps(steps)) {
                 System.out.println("== " + step);
                 perform(step.trim());
                 settle();
@@ -75,6 +88,21 @@ public class ExamplePlayer {
         } finally {
             System.setSecurityManager(system);
         }
+    }
+
+    /** The steps split at commas outside braces. */
+    private static List<String> steps(String steps) {
+        List<String> list = new ArrayList<>();
+        int depth = 0, start = 0;
+        for (int i = 0; i < steps.length(); i++) {
+            depth += steps.charAt(i) == '{' ? 1 : steps.charAt(i) == '}' ? -1 : 0;
+            if (steps.charAt(i) == ',' && depth == 0) {
+                list.add(steps.substring(start, i));
+                start = i + 1;
+            }
+        }
+        list.add(steps.substring(start));
+        return list;
     }
 
     /** Turns the SDK's System.exit into the end of the run, so the run can report it. */
@@ -151,12 +179,60 @@ public class ExamplePlayer {
                 if (dialog != null) {
                     dialog.onBackPressed();
                 } else {
-                    topActivity().onBackPressed();
+                    // as the key does it, so a screen's onKeyDown sees it
+                    topActivity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    topActivity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 }
+                break;
+            case "page":
+                callPage(arg.split(":", 2));
                 break;
             default:
                 System.out.println("   unknown step");
         }
+    }
+
+    /**
+     * Does the page's part, which a WebView under Robolectric runs no script for: calls the method
+     * of the JavaScript interface that the web screen on top registered, with the argument if given.
+     */
+    private void callPage(String[] call) {
+        WebView web = webView(topActivity().getWindow().getDecorView());
+        // the names the SDK's web screens register their interfaces under
+        Object bridge = web == null ? null : shadowOf(web).getJavascriptInterface("KuWebCommonActivity");
+        if (bridge == null && web != null) {
+            bridge = shadowOf(web).getJavascriptInterface("HgWebCommonActivity");
+        }
+        if (bridge == null) {
+            System.out.println("   no web page on the screen");
+            return;
+        }
+        for (Method method : bridge.getClass().getMethods()) {
+            if (method.getName().equals(call[0]) && method.isAnnotationPresent(JavascriptInterface.class)
+                    && method.getParameterCount() == call.length - 1) {
+                try {
+                    method.invoke(bridge, (Object[]) Arrays.copyOfRange(call, 1, call.length));
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+                return;
+            }
+        }
+        System.out.println("   the page's interface has no " + call[0] + " with " + (call.length - 1) + " argument(s)");
+    }
+
+    /** The first WebView in the tree, shown or not (a page shows only once it has loaded). */
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper, lets the requests to the local servers finish, opens started screens. */
@@ -230,8 +306,19 @@ public class ExamplePlayer {
         return dialog != null ? dialog.getWindow().getDecorView() : topActivity().getWindow().getDecorView();
     }
 
-    /** Prints the screen on top (a dialog over an activity), new toasts, and nothing else. */
+    /**
+     * Prints the screen on top (a dialog over an activity), new toasts, the events the Adjust
+     * stand-in tracked and the role reports the local server got, and nothing else.
+     */
     private void show() {
+        for (; adjustSeen < Adjust.getTrackedEvents().size(); adjustSeen++) {
+            System.out.println("   [Adjust tracks " + Adjust.getTrackedEvents().get(adjustSeen) + "]");
+        }
+        for (; rolesSeen < kuServer.roleReports().size(); rolesSeen++) {
+            Map<String, String> role = kuServer.roleReports().get(rolesSeen);
+            System.out.println("   [server gets role report roleId=" + role.get("roleId") + " roleName=" + role.get("roleName")
+                    + " roleLevel=" + role.get("roleLevel") + " serverId=" + role.get("serverId") + " serverName=" + role.get("serverName") + "]");
+        }
         if (ShadowToast.shownToastCount() > toastsSeen) {
             toastsSeen = ShadowToast.shownToastCount();
             System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
@@ -241,6 +328,10 @@ public class ExamplePlayer {
             System.out.println("   screen: " + dialog.getClass().getSimpleName());
         } else {
             System.out.println("   screen: " + topActivity().getClass().getSimpleName());
+            WebView web = webView(top());
+            if (web != null) {
+                System.out.println("     page " + web.getUrl());
+            }
         }
         print(top(), "     ");
     }

@@ -13,7 +13,7 @@ import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareContent;
 
 /**
- * Showing content posts nothing anywhere and reports, on the main thread, success for complete content (a link,
+ * Any content can be shown. Showing it posts nothing anywhere and reports, on the main thread, success for complete content (a link,
  * or photos that all have a bitmap) and an error otherwise; the post id is the current Facebook user id (or 0)
  * and the time of the share.
  */
@@ -29,7 +29,7 @@ public final class ShareDialog {
     }
 
     public boolean canShow(ShareContent content) {
-        return content != null && content.isComplete();
+        return content != null;
     }
 
     public void show(final ShareContent content) {
@@ -41,7 +41,7 @@ public final class ShareDialog {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (canShow(content)) {
+                if (content.isComplete()) {
                     String userId = token == null ? "0" : token.getUserId();
                     target.onSuccess(new Sharer.Result(userId + "_" + System.currentTimeMillis()));
                 } else {

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -179,8 +180,12 @@ public class GameJobsTest {
         assertEquals("currency true USD", heard.waitFor("currency"));
         KuGame.getInstance().callExtMethod(game, "checkMessageCount");
         assertEquals("checkMessageCount true 0", heard.waitFor("checkMessageCount"));
+        // as on a phone, a missing file decodes to no bitmap: that photo share sends no result
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        KuGame.getInstance().callExtMethod(game, KuExtMethodInfo.SHARE_IMAGE_2_FACEBOOK, "/nonexistent.png");
         KuGame.getInstance().callExtMethod(game, KuExtMethodInfo.SHARE_LINK_2_FACEBOOK, "https://game.example/invite", "Join me");
         heard.waitFor(KuExtMethodInfo.SHARE_LINK_2_FACEBOOK + " true");
+        assertFalse(heard.events.toString().contains(KuExtMethodInfo.SHARE_IMAGE_2_FACEBOOK));
         KuGame.getInstance().callExtMethod(game, "updataSDKLanguage", "ja-JP");
         assertEquals("ja-JP", KuUtil.getLanaguage(game));
         assertEquals("ja", game.getResources().getConfiguration().locale.getLanguage());

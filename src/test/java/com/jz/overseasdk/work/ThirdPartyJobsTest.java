@@ -9,6 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.webkit.WebView;
+
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustEvent;
 
 import com.android.billingclient.api.BillingClient;
 import com.appsflyer.AppsFlyerLib;
@@ -24,6 +29,7 @@ import com.jz.overseasdk.listener.KuGameListener;
 import com.jz.overseasdk.type.KuLoginType;
 import com.jz.overseasdk.type.KuPayType;
 import com.jz.overseasdk.util.KuUtil;
+import com.pribeza.hawdmoab.WebCommonActivity;
 import com.welbelix.fusionsdk.NullTextToastShadow;
 
 import localserver.KuSdkServer;
@@ -36,6 +42,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -133,7 +141,7 @@ public class ThirdPartyJobsTest {
 
     @After
     public void clearAccounts() {
-        for (String p : new String[]{"stub.twitter.account", "stub.line.account", "stub.facebook.account", "stub.google.account"}) {
+        for (String p : new String[]{"stub.twitter.account", "stub.line.account", "stub.facebook.account", "stub.google.account", "stub.webpay.products"}) {
             System.clearProperty(p);
         }
         BillingClient.setPaidForTest(false);
@@ -226,12 +234,11 @@ public class ThirdPartyJobsTest {
         assertEquals("af_level_achieved{af_level=3}", logged.get(logged.size() - 1).toString());
     }
 
-    @Test
-    public void googlePayNotifySendsTheOrderIdAndThePaymentSucceeds() {
+    /** A new guest buys com.game.gem60 through KuGame.pay. */
+    private void guestPaysGem60() {
         startGameInited();
         KuGame.getInstance().login(game, true); // a new guest
         heard.waitFor("login ");
-        BillingClient.setPaidForTest(true);
         KuPayInfo pay = new KuPayInfo();
         pay.setGoodsId("com.game.gem60");
         pay.setGoodsName("60 gems");
@@ -242,8 +249,52 @@ public class ThirdPartyJobsTest {
         KuRoleInfo role = new KuRoleInfo();
         role.setRoleID("r1");
         KuGame.getInstance().pay(game, pay, role);
+    }
+
+    @Test
+    public void googlePayNotifySendsTheOrderIdAndThePaymentSucceeds() {
+        BillingClient.setPaidForTest(true);
+        guestPaysGem60();
         assertEquals("paid " + KuPayType.PAY_GOOGLE, heard.waitFor("pa"));
         List<KuSdkServer.Order> orders = server.orders();
-        assertEquals("DELIVERED", orders.get(orders.size() - 1).state);
+        KuSdkServer.Order order = orders.get(orders.size() - 1);
+        assertEquals("DELIVERED", order.state);
+        // Adjust's charge-completed event comes back to the game with the order id
+        assertEquals("adjustPurchase true " + order.orderId, heard.waitFor("adjustPurchase"));
+    }
+
+    @Test
+    public void adjustTracksLoginCheckoutAndItsCancelWithTheConfiguredTokens() {
+        Adjust.getTrackedEvents().clear();
+        guestPaysGem60(); // unpaid
+        heard.waitFor("payFailed");
+        List<String> tokens = new ArrayList<>();
+        for (AdjustEvent e : Adjust.getTrackedEvents()) {
+            tokens.add(e.getEventToken());
+        }
+        assertTrue(tokens.toString(), tokens.containsAll(Arrays.asList("localsignup", "localadlogin", "localclientiap", "localchargeopen", "localchargecancel")));
+    }
+
+    @Test
+    public void aWebPayOrderOpensItsPageWhosePlayPurchaseIsDeliveredAndBackClosesIt() throws Exception {
+        System.setProperty("stub.webpay.products", "com.game.gem60");
+        guestPaysGem60();
+        waitFor(() -> shadowOf(game).peekNextStartedActivity() != null);
+        Intent open = shadowOf(game).getNextStartedActivity();
+        List<KuSdkServer.Order> orders = server.orders();
+        KuSdkServer.Order order = orders.get(orders.size() - 1);
+        assertEquals("http://127.0.0.1:18631/webpay?orderId=" + order.orderId, open.getStringExtra("load_url"));
+        WebCommonActivity page = Robolectric.buildActivity(WebCommonActivity.class, open).setup().get();
+        WebView web = page.getWindow().getDecorView().findViewWithTag("webcommon_content_wv");
+        Object bridge = shadowOf(web).getJavascriptInterface("KuWebCommonActivity");
+
+        BillingClient.setPaidForTest(true);
+        bridge.getClass().getMethod("onGooglePay", String.class).invoke(bridge, "com.game.gem60");
+        assertEquals("paid " + KuPayType.PAY_GOOGLE, heard.waitFor("pa"));
+        assertEquals("DELIVERED", server.orders().get(orders.size() - 1).state);
+
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("payFailed 24001", heard.waitFor("payFailed"));
+        assertTrue(page.isFinishing());
     }
 }
