@@ -200,13 +200,12 @@ public class FusionSDK extends FusionActivitySDK implements IFusionSDK {
     }
 
     /**
-     * Parses the same JSON that getProductsJson returns unparsed.
+     * Parses the same JSON that getProductsJson returns unparsed, each element as productClass.
      */
-    public <T> List<T> getProducts(Activity activity) {
+    public <T> List<T> getProducts(Activity activity, Class<T> productClass) {
         Gson gson = new Gson();
         List<T> userList;
-        Type listType = new TypeToken<List<T>>() {
-        }.getType();
+        Type listType = TypeToken.getParameterized(List.class, productClass).getType();
         userList = gson.fromJson(MkUtil.getproductlist(activity), listType);
         return userList;
     }

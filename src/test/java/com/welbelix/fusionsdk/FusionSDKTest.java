@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.res.Resources;
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import com.jz.overseasdk.type.KuReportType;
+import com.jz.overseasdk.ui.activity.KuLoginActivity;
+import com.jz.overseasdk.util.KuSharedPreferencesUtil;
 import com.jz.overseasdk.util.KuUtil;
 import com.welbelix.fusionsdk.adapter.SDKmikeAdapter;
 import com.welbelix.fusionsdk.entity.ApiLoginAccount;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -85,7 +89,7 @@ public class FusionSDKTest {
         startGame();
 
         assertEquals(SDKmikeAdapter.class, FusionSDK.getInstance()._adapter.getClass());
-        assertEquals("initSuccess 1", listener.events.get(0));
+        assertEquals("initSuccess 1 Initialization succeeded", listener.events.get(0));
         boolean permissionReported = false;
         for (Map<String, String> report : kuServer.actionReports()) {
             permissionReported |= String.valueOf(KuReportType.KU_ACTION_CHECK_PERMISSION).equals(report.get("actionType"));
@@ -147,6 +151,40 @@ public class FusionSDKTest {
         assertEquals("[login, switchLogin]", adapter.calls.toString());
     }
 
+    /** A product of the game's own type, read from the list the billing query stores. */
+    static class GameProduct {
+        String productId;
+    }
+
+    /**
+     * The game reads the stored product list as its own type, and a login cancelled on the login
+     * screen tells the game the cancel code, not the login channel.
+     */
+    @Test
+    public void productsInTheGamesTypeAndTheLoginFailureCode() throws Exception {
+        Activity activity = startGame();
+        KuSharedPreferencesUtil.setParam(activity, "productInfoLists", "[{\"productId\":\"com.game.gem60\"}]");
+
+        List<GameProduct> products = FusionSDK.getInstance().getProducts(activity, GameProduct.class);
+        assertEquals("com.game.gem60", products.get(0).productId);
+
+        Robolectric.buildActivity(KuLoginActivity.class).setup().get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("loginFailed 1 22001", listener.events.get(1));
+    }
+
+    /** A phone in Japan, Indonesia or Russia hears init succeed in its own country's table. */
+    @Test
+    public void initSuccessIsToldInTheTableOfThePhonesCountry() throws Exception {
+        startGame();
+        for (String[] country : new String[][]{{"ja-rJP", "初期化に成功しました"}, {"in-rID", "Inisialisasi berhasil"}, {"ru-rRU", "Инициализация успешна"}}) {
+            RuntimeEnvironment.setQualifiers(country[0]);
+            listener.events.clear();
+            FusionSDK.getInstance().init(Robolectric.buildActivity(Activity.class).setup().get(), new FsInitParams(), listener);
+            waitFor(() -> !listener.events.isEmpty());
+            assertEquals("initSuccess 1 " + country[1], listener.events.get(0));
+        }
+    }
+
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean()) {
@@ -161,7 +199,7 @@ public class FusionSDKTest {
 
         @Override
         public void onInitSuccess(int platform, String msg) {
-            events.add("initSuccess " + platform);
+            events.add("initSuccess " + platform + " " + msg);
         }
 
         @Override

@@ -85,7 +85,7 @@ public class SDKmikeAdapter extends BaseAdapter {
 			 */
 			@Override
 			public void onLoginFailed(int accountChannel, int errCode, String errMsg) {
-				afterLoginSDKFailed(accountChannel, errMsg);
+				afterLoginSDKFailed(errCode, errMsg);
 			}
 
 			@Override

@@ -57,10 +57,19 @@ public class ResourceString {
         if (CURRENT_LANGUAGE.equals(LANGUAGE_PT_PT)) {
             return ResourceStringPT4PT.getString(key);
         }
+        if (CURRENT_LANGUAGE.equals(LANGUAGE_RU_RU)) {
+            return ResourceStringRU4RU.getString(key);
+        }
+        if (CURRENT_LANGUAGE.equals(LANGUAGE_JPN_JPN)) {
+            return ResourceStringJA4JP.getString(key);
+        }
+        if (CURRENT_LANGUAGE.equals(LANGUAGE_ID_ID)) {
+            return ResourceStringID4ID.getString(key);
+        }
         if (CURRENT_LANGUAGE.equals(LANGUAGE_EN_US)) {
             return ResourceStringEN4US.getString(key);
         }
-        // Codes without a branch above, such as "JP" or "ID", get the English table.
+        // Codes without a branch above, such as "KR" or "TH", get the English table.
         return ResourceStringEN4US.getString(key);
     }
 }
