@@ -47,7 +47,7 @@ public class WebCommonActivity extends Activity {
 
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+            callback.invoke(origin, false, false);
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
     };
@@ -57,7 +57,7 @@ public class WebCommonActivity extends Activity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Log.e(TAG, "shouldOverrideUrlLoading:" + "url ---> " + url);
-            if (url.startsWith("https") || url.startsWith("http")) {
+            if ((url.startsWith("https") || url.startsWith("http")) && isLoadedSite(url)) {
                 return super.shouldOverrideUrlLoading(view, url);
             }else{
                 setActionView(url);
@@ -85,7 +85,7 @@ public class WebCommonActivity extends Activity {
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-            showSslErrorDialog(mActivity,handler);
+            handler.cancel();
         }
 
     };
@@ -185,6 +185,14 @@ public class WebCommonActivity extends Activity {
         if (null != contentWebView && !TextUtils.isEmpty(gameUrlStr)) {
             contentWebView.loadUrl(url);
         }
+    }
+
+    // 本页注册了支付接口：只有打开的页面所在站点（SDK 给的地址）留在本页内，别的站点交给浏览器
+    private boolean isLoadedSite(String url) {
+        Uri page = Uri.parse(url);
+        Uri loaded = Uri.parse(String.valueOf(gameUrlStr));
+        return page.getHost() != null && page.getHost().equalsIgnoreCase(loaded.getHost())
+                && TextUtils.equals(page.getScheme(), loaded.getScheme()) && page.getPort() == loaded.getPort();
     }
 
     private void onBack() {

@@ -4,12 +4,17 @@ import static com.jz.overseasdk.ui.LoginScreensTest.gameActivity;
 import static com.jz.overseasdk.ui.LoginScreensTest.named;
 import static com.jz.overseasdk.ui.LoginScreensTest.tagged;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.jz.overseasdk.dialog.GameUpdateKuDialog;
@@ -31,6 +36,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PolicyWebAndSplashScreensTest {
@@ -65,13 +74,38 @@ public class PolicyWebAndSplashScreensTest {
     }
 
     @Test
-    public void webScreensOpenOnTheirUrl() {
+    public void webScreensOpenOnTheirUrlAndKeepOtherSitesBadCertificatesAndLocationOut() {
         Class<?>[] screens = {KuWebCommonActivity.class, KuThirdWebCommonActivity.class, WebCommonActivity.class};
         for (Class<?> screen : screens) {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("load_url", "about:blank");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("load_url", "https://pay.game.test/order?id=1");
             @SuppressWarnings("unchecked")
             Activity activity = Robolectric.buildActivity((Class<Activity>) screen, intent).setup().get();
-            tagged(activity, "webcommon_content_wv");
+            WebView web = (WebView) tagged(activity, "webcommon_content_wv");
+
+            // a link of the opened page's site stays in the page, whose script reaches the pay bridge; another site opens in the browser
+            WebViewClient client = shadowOf(web).getWebViewClient();
+            assertFalse(screen.getSimpleName(), client.shouldOverrideUrlLoading(web, "https://pay.game.test/order/next"));
+            assertTrue(screen.getSimpleName(), client.shouldOverrideUrlLoading(web, "https://news.example.test/"));
+            Intent browser = shadowOf(activity).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, browser.getAction());
+            assertEquals("https://news.example.test/", browser.getDataString());
+
+            // a certificate error cancels the load; a page asking for the location is refused
+            List<String> calls = new ArrayList<>();
+            client.onReceivedSslError(web, new SslErrorHandler() {
+                @Override
+                public void proceed() {
+                    calls.add("proceed");
+                }
+
+                @Override
+                public void cancel() {
+                    calls.add("cancel");
+                }
+            }, null);
+            shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://pay.game.test",
+                    (origin, allow, retain) -> calls.add(origin + " " + allow));
+            assertEquals(screen.getSimpleName(), Arrays.asList("cancel", "https://pay.game.test false"), calls);
         }
     }
 

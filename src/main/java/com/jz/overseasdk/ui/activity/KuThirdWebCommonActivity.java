@@ -126,12 +126,20 @@ public class KuThirdWebCommonActivity extends KuBaseActivity {
             contentWebView.loadUrl(url);
     }
 
+    // 本页注册了支付接口：只有打开的页面所在站点（SDK 给的地址）留在本页内，别的站点交给浏览器
+    private boolean isLoadedSite(String url) {
+        Uri page = Uri.parse(url);
+        Uri loaded = Uri.parse(String.valueOf(gameUrlStr));
+        return page.getHost() != null && page.getHost().equalsIgnoreCase(loaded.getHost())
+                && TextUtils.equals(page.getScheme(), loaded.getScheme()) && page.getPort() == loaded.getPort();
+    }
+
     private WebChromeClient mChromeClient = new WebChromeClient() {
 
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin,
                                                        GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+            callback.invoke(origin, false, false);
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
     };
@@ -139,9 +147,9 @@ public class KuThirdWebCommonActivity extends KuBaseActivity {
     private WebViewClient mWebViewClient = new WebViewClient(){
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (url.startsWith("http") || url.startsWith("http:")) {
+            if ((url.startsWith("http") || url.startsWith("http:")) && isLoadedSite(url)) {
                 return false;
-            } else if (url.startsWith("sms:")) {
+            } else if (url.startsWith("sms:") || url.startsWith("http")) {
                 setActionView(url);
                 return true;
             } else if (url.startsWith("intent://")) {
@@ -170,7 +178,7 @@ public class KuThirdWebCommonActivity extends KuBaseActivity {
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-            showSslErrorDialog(mActivity, handler);
+            handler.cancel();
         }
     };
 

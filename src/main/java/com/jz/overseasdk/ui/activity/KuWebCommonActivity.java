@@ -107,6 +107,14 @@ public class KuWebCommonActivity extends KuBaseActivity {
         contentWebView.loadUrl(url);
     }
 
+    // 本页注册了支付接口：只有打开的页面所在站点（SDK 给的地址）留在本页内，别的站点交给浏览器
+    private boolean isLoadedSite(String url) {
+        Uri page = Uri.parse(url);
+        Uri loaded = Uri.parse(String.valueOf(gameUrlStr));
+        return page.getHost() != null && page.getHost().equalsIgnoreCase(loaded.getHost())
+                && TextUtils.equals(page.getScheme(), loaded.getScheme()) && page.getPort() == loaded.getPort();
+    }
+
 
     private void setActionView(String url) {
         try {
@@ -186,7 +194,7 @@ public class KuWebCommonActivity extends KuBaseActivity {
     private WebChromeClient mChromeClient = new WebChromeClient() {
         @Override
         public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+            callback.invoke(origin, false, false);
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
     };
@@ -194,9 +202,9 @@ public class KuWebCommonActivity extends KuBaseActivity {
     private WebViewClient mWebViewClient = new WebViewClient() {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (url.startsWith("http") || url.startsWith("http:")) {
+            if ((url.startsWith("http") || url.startsWith("http:")) && isLoadedSite(url)) {
                 return false;
-            } else if (url.startsWith("sms:")) {
+            } else if (url.startsWith("sms:") || url.startsWith("http")) {
                 setActionView(url);
                 return true;
             } else if (url.startsWith("intent://")) {
@@ -226,7 +234,7 @@ public class KuWebCommonActivity extends KuBaseActivity {
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-            showSslErrorDialog(mActivity, handler);
+            handler.cancel();
         }
     };
 
