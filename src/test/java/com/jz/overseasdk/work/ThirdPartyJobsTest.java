@@ -41,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -223,6 +224,15 @@ public class ThirdPartyJobsTest {
         assertEquals("onAdLoad true reward_unit", heard.waitFor("onAdLoad "));
         KuGame.getInstance().callExtMethod(game, "onAdShow", "reward_unit");
         assertEquals("onAdShow true reward_unit", heard.waitFor("onAdShow "));
+    }
+
+    @Test
+    public void resettingConsentWithdrawsItAtAdjust() {
+        startGameInited();
+        KuGame.getInstance().callExtMethod(game, KuExtMethodInfo.resetLoadConsent);
+        List<ShadowLog.LogItem> adjustLog = ShadowLog.getLogsForTag("Adjust");
+        assertEquals("third-party sharing enabled:null granularOptions:{google_dma={eea=1, ad_personalization=0, ad_user_data=0}}",
+                adjustLog.get(adjustLog.size() - 1).msg);
     }
 
     @Test

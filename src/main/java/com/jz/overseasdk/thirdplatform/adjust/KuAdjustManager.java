@@ -71,8 +71,6 @@ public class KuAdjustManager extends KuBaseManager {
             config.setFbAppId(KuSavexmlInfoManger.getInstance().getFacebook_app_id());
         }
         
-        Adjust.initSdk(config);
-
         // 注册生命周期监听器
         application.registerActivityLifecycleCallbacks(new AdjustLifecycleCallbacks());
         config.setOnAttributionChangedListener(new OnAttributionChangedListener() {
@@ -119,13 +117,6 @@ public class KuAdjustManager extends KuBaseManager {
             }
         });
 
-        // Sent on every init, with all three google_dma options set to "1".
-        AdjustThirdPartySharing adjustThirdPartySharing = new AdjustThirdPartySharing(null);
-        adjustThirdPartySharing.addGranularOption("google_dma", "eea", "1");
-        adjustThirdPartySharing.addGranularOption("google_dma", "ad_personalization", "1");
-        adjustThirdPartySharing.addGranularOption("google_dma", "ad_user_data", "1");
-        Adjust.trackThirdPartySharing(adjustThirdPartySharing);
-
         // 设置事件跟踪失败和会话跟踪成功、失败监听器
         config.setOnEventTrackingFailedListener(new OnEventTrackingFailedListener() {
             @Override
@@ -148,6 +139,15 @@ public class KuAdjustManager extends KuBaseManager {
                 Log.d("example", "Session failure data: " + sessionFailureResponseData.toString());
             }
         });
+        // Adjust starts only after every listener is set on its config.
+        Adjust.initSdk(config);
+
+        // Sent on every init, with all three google_dma options set to "1".
+        AdjustThirdPartySharing adjustThirdPartySharing = new AdjustThirdPartySharing(null);
+        adjustThirdPartySharing.addGranularOption("google_dma", "eea", "1");
+        adjustThirdPartySharing.addGranularOption("google_dma", "ad_personalization", "1");
+        adjustThirdPartySharing.addGranularOption("google_dma", "ad_user_data", "1");
+        Adjust.trackThirdPartySharing(adjustThirdPartySharing);
         // Adds the device id from KuUsStatUtil.getFacNo under the key my_udid to later tracked
         // events.
         Adjust.addGlobalCallbackParameter( "my_udid", KuUsStatUtil.getFacNo(application));
@@ -277,13 +277,13 @@ public class KuAdjustManager extends KuBaseManager {
 
 
     /**
-     * Sends the same google_dma options as init, each set to "1".
+     * Sends the same google_dma options as init, each set to the value given (1 or 0).
      */
     public void setThird(int eea, int adPersonalization, int adUserData) {
         AdjustThirdPartySharing adjustThirdPartySharing = new AdjustThirdPartySharing(null);
-        adjustThirdPartySharing.addGranularOption("google_dma", "eea", "1");
-        adjustThirdPartySharing.addGranularOption("google_dma", "ad_personalization", "1");
-        adjustThirdPartySharing.addGranularOption("google_dma", "ad_user_data", "1");
+        adjustThirdPartySharing.addGranularOption("google_dma", "eea", String.valueOf(eea));
+        adjustThirdPartySharing.addGranularOption("google_dma", "ad_personalization", String.valueOf(adPersonalization));
+        adjustThirdPartySharing.addGranularOption("google_dma", "ad_user_data", String.valueOf(adUserData));
 
         Adjust.trackThirdPartySharing(adjustThirdPartySharing);
 
