@@ -220,6 +220,10 @@ public class ThirdPartyJobsTest {
     @Test
     public void rewardedAdLoadsAndShows() {
         startGameInited();
+        // a show before any load loads the unit instead
+        KuGame.getInstance().callExtMethod(game, "onAdShow", "reward_unit");
+        assertEquals("onAdLoad true reward_unit", heard.waitFor("onAdLoad "));
+        heard.events.clear();
         KuGame.getInstance().callExtMethod(game, "onAdLoad", "reward_unit");
         assertEquals("onAdLoad true reward_unit", heard.waitFor("onAdLoad "));
         KuGame.getInstance().callExtMethod(game, "onAdShow", "reward_unit");

@@ -116,8 +116,7 @@ public class KuApplovinManager extends KuBaseManager {
         if (!arrayList.contains(ad_id)){
             arrayList.add(ad_id);
         }
-        // rewardedAd always refers to the unit from the latest autoLoad or adload call, and adshow
-        // checks only that one.
+        // rewardedAd refers to the unit from the latest autoLoad, adload or adshow call.
         rewardedAd = MaxRewardedAd.getInstance( ad_id, activity );
         rewardedAd.setListener( adListener );
         // A load starts only when no ad is ready, so repeated calls do not request again.
@@ -141,6 +140,7 @@ public class KuApplovinManager extends KuBaseManager {
     public void adshow(Activity activity,String ad_id){
         // When no ad is ready, a load is started instead of a show. The game must call adshow
         // again after the load result.
+        rewardedAd = MaxRewardedAd.getInstance( ad_id, activity );
         if (rewardedAd.isReady())
         {
             activity.runOnUiThread(new Runnable() {
