@@ -26,6 +26,7 @@ import com.jz.overseasdk.info.KuRoleInfo;
 import com.jz.overseasdk.info.KuUserInfo;
 import com.jz.overseasdk.listener.KuGameBindListener;
 import com.jz.overseasdk.listener.KuGameListener;
+import com.jz.overseasdk.thirdplatform.twitter.KuTwitterBindManager;
 import com.jz.overseasdk.type.KuLoginType;
 import com.jz.overseasdk.type.KuPayType;
 import com.jz.overseasdk.util.KuUtil;
@@ -42,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -210,11 +212,43 @@ public class ThirdPartyJobsTest {
 
     private void bindSignedInAs(Runnable bind, String property, String account) {
         heard.events.clear();
+        signInAnswered(bind, property, account);
+        assertTrue(heard.waitFor(KuExtMethodInfo.BIND_ACCOUNT).startsWith(KuExtMethodInfo.BIND_ACCOUNT + " true"));
+    }
+
+    /** Runs start, and the sign-in screen it opened answers with the account. */
+    private void signInAnswered(Runnable start, String property, String account) {
         System.setProperty(property, account);
-        bind.run();
+        start.run();
         ShadowActivity.IntentForResult signIn = shadowOf(game).getNextStartedActivityForResult();
         shadowOf(game).receiveResult(signIn.intent, Activity.RESULT_OK, signIn.intent);
-        assertTrue(heard.waitFor(KuExtMethodInfo.BIND_ACCOUNT).startsWith(KuExtMethodInfo.BIND_ACCOUNT + " true"));
+    }
+
+    @Test
+    public void cancelledTwitterLoginAndBindAreReportedAndTheTwitterBindManagerBinds() {
+        startGameInited();
+        // a cancelled resumed login says why and forgets the login type
+        KuUtil.setLastLoginTypeTag(game, KuLoginType.LOGIN_KU_TWITTER);
+        signInAnswered(() -> KuGame.getInstance().login(game, true), "stub.twitter.account", "cancel");
+        waitFor(() -> KuUtil.getLastLoginTypeTag(game) == KuLoginType.LOGIN_KU_UNKNOWN);
+        assertEquals(KuLoginType.LOGIN_KU_UNKNOWN, KuUtil.getLastLoginTypeTag(game));
+        assertEquals("22002 Authorization failed, request was canceled.", ShadowToast.getTextOfLatestToast());
+
+        KuGame.getInstance().login(game, true); // a new guest
+        heard.waitFor("login ");
+        // a cancelled bind tells the bind screen
+        List<Boolean> bindFailed = new CopyOnWriteArrayList<>();
+        signInAnswered(() -> KuWorkManager.getInstance().bindTwitter(game, new KuGameBindListener() {
+            public void onBindFailed(Boolean result) { bindFailed.add(result); }
+            public void onBindSuccess(Boolean result) { }
+        }), "stub.twitter.account", "cancel");
+        waitFor(() -> !bindFailed.isEmpty());
+        assertEquals(Collections.singletonList(false), bindFailed);
+        // the bind manager binds the signed-in account to the guest
+        bindSignedInAs(() -> {
+            KuTwitterBindManager.getInstance().init(game);
+            KuTwitterBindManager.getInstance().login4Tt(game);
+        }, "stub.twitter.account", "tbind");
     }
 
     @Test

@@ -67,6 +67,7 @@ public class KuTwitterBindManager extends KuBaseManager {
                 .twitterAuthConfig(new TwitterAuthConfig(KuConfigManager.getInstance().getConfigParam("ku_twitter_key"), KuConfigManager.getInstance().getConfigParam("ku_twitter_secret")))
                 .build();
         Twitter.initialize(config);
+        mTwitterAuthClient = new TwitterAuthClient();
 
         // Set only after Twitter.initialize returns, so a throw there leaves init able to run
         // again.
@@ -95,6 +96,7 @@ public class KuTwitterBindManager extends KuBaseManager {
             public void failure(TwitterException e) {
                 Log.d("test5555e",e.getMessage());
                 e.printStackTrace();
+                onFBLoginResultFail(22002, e.getMessage());
             }
         });
     }

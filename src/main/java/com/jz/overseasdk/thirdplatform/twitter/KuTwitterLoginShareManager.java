@@ -124,6 +124,7 @@ public class KuTwitterLoginShareManager extends KuBaseManager {
                 public void failure(TwitterException e) {
                     Log.d("test5555e", e.getMessage());
                     e.printStackTrace();
+                    onFBLoginResultFail(22002, e.getMessage());
                 }
             });
         } else {
@@ -158,6 +159,7 @@ public class KuTwitterLoginShareManager extends KuBaseManager {
                 public void failure(TwitterException e) {
                     Log.d("test5555e", e.getMessage());
                     e.printStackTrace();
+                    gameBindListener.onBindFailed(false);
                 }
             });
         } else {
@@ -165,6 +167,7 @@ public class KuTwitterLoginShareManager extends KuBaseManager {
             KuLog.e("The TwitterSDK has not been initialized");
             Log.d("test5555e", "2");
             onFBLoginResultFail(22002, KuUtil.getReflectResString(mActivity, "ku_msg_login_init_failed"));
+            gameBindListener.onBindFailed(false);
         }
 
 
