@@ -105,7 +105,7 @@ public class KuAihelpManager extends KuBaseManager {
     }
 
     public void updateUserInfos(Activity activity, KuRoleInfo kuRoleInfo) {
-        // Any failure while building or sending the role data is swallowed, and nothing is logged.
+        // Any failure while building or sending the role data is logged and not rethrown.
         try {
             Log.d("AIhelp", "updatarole");
             JSONObject customData = new JSONObject();
@@ -125,7 +125,7 @@ public class KuAihelpManager extends KuBaseManager {
                             .setCustomData(customData.toString()).build()
             );
         } catch (Exception exception) {
-
+            printErrorLog("updateUserInfos", exception);
         }
     }
 
