@@ -88,6 +88,11 @@ public class LoadView {
                     }
                 }
             }
+            // Each stop handles the dialogs shown so far once, so none is kept or handled again.
+            synchronized (LOADERS) {
+                LOADERS.clear();
+                VIEWS.clear();
+            }
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -107,7 +112,7 @@ public class LoadView {
             if (progressView != null) {
                 progressView.finish(sp);
                 // The 600 ms delay keeps the finished state visible before closing, and the
-                // listener runs once per registered dialog.
+                // listener runs once per dialog registered since the last stop.
                 progressView.postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -1,5 +1,6 @@
 package com.game.loading.animation;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -47,5 +48,20 @@ public class LoadViewTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertFalse(dialog.isShowing());
         assertTrue(dismissed[0]);
+    }
+
+    @Test
+    public void aStopHandlesOnlyTheSpinnersShownSinceTheLastStop() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LoadView.stopLoading();
+        final int[] heard = {0, 0};
+        // a second request ends while the first one's finished spinner is still on screen
+        LoadView.showLoading(activity);
+        LoadView.stopLoading(3, () -> heard[0]++);
+        LoadView.showLoading(activity);
+        LoadView.stopLoading(2, () -> heard[1]++);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(1, heard[0]);
+        assertEquals(1, heard[1]);
     }
 }
