@@ -3,13 +3,19 @@ package com.jz.overseasdk.ui;
 import static com.jz.overseasdk.ui.LoginScreensTest.tagged;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.jz.overseasdk.KuApplication;
 import com.jz.overseasdk.KuGame;
+import com.jz.overseasdk.info.KuLocalAccountInfo;
 import com.jz.overseasdk.type.KuLoginType;
 import com.jz.overseasdk.ui.activity.KuAccountBindActivity;
 import com.jz.overseasdk.ui.activity.KuLoginKuActivity;
@@ -24,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The SDK's account screens, started by the game with an Intent, log in against the local SDK server. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,5 +97,34 @@ public class ScreenLoginJobsTest {
 
         KuGame.getInstance().login(game, true);
         assertEquals("login " + KuLoginType.LOGIN_KU_SDK + " " + guestId + " " + name, heard.waitFor("login "));
+    }
+
+    /** Opens the account list under the spinner button and gives the row of that user id. */
+    private static View listedRow(Activity screen, String userId) {
+        tagged(screen, "ku_login_ku2_activity_account_spinner_iv").performClick();
+        ListView list = shadowOf(screen.getApplication()).getLatestPopupWindow().getContentView().findViewWithTag("ku_account_pop_list");
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (userId.equals(((KuLocalAccountInfo) list.getAdapter().getItem(i)).getUserId())) {
+                return list.getAdapter().getView(i, null, list);
+            }
+        }
+        throw new AssertionError("user " + userId + " is not listed");
+    }
+
+    @Test
+    public void aDeletedGuestEntryLeavesAccountAndPasswordLogin() {
+        startGame();
+        KuGame.getInstance().login(game, true); // a new guest, kept in the local account list
+        String guestId = heard.waitFor("login " + KuLoginType.LOGIN_KU_GUEST + " ").split(" ")[2];
+        KuUtil.setSdkAccountBind(game, "1"); // as a bind records it: the bound guest is listed
+
+        Activity screen = Robolectric.buildActivity(KuLoginKuActivity.class, new Intent(game, KuLoginKuActivity.class)).setup().get();
+        listedRow(screen, guestId).findViewWithTag("ku_account_pop_list_item_ll").performClick();
+        listedRow(screen, guestId).findViewWithTag("ku_account_pop_close_item_iv").performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tagged(screen, "ku_login_ku2_activity_login_btn").performClick();
+        // the emptied field asks for an account, and the deleted guest's token is not sent
+        assertEquals(LoginScreensTest.str("ku_game_login_m_activity_account_invalid_txt"), ShadowToast.getTextOfLatestToast());
     }
 }

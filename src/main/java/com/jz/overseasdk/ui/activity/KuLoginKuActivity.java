@@ -283,12 +283,11 @@ public class KuLoginKuActivity  extends KuBaseActivity {
                                 //本地账号列表中删除选中的账号信息
                                 KuWorkManager.deleteLocalAccountInfo(mActivity,kuLocalAccountInfo.getUserId());
 
-                                // When the field held text, clearing it fires the account watcher
-                                // and sets LOGIN_KU_SDK before the next line overwrites it with
-                                // the deleted account's type.
+                                // The emptied field is for account and password login, so a
+                                // deleted third-party entry's type and token are not used.
                                 accountEt.setText("");
-                                mLoginType = kuLocalAccountInfo.getLoginType();
-                                if(mLoginType == KuLoginType.LOGIN_KU_SDK){
+                                mLoginType = KuLoginType.LOGIN_KU_SDK;
+                                if(kuLocalAccountInfo.getLoginType() == KuLoginType.LOGIN_KU_SDK){
                                     pwdEt.setText("");
                                 }
                             }
