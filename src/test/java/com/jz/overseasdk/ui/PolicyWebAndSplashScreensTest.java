@@ -5,23 +5,29 @@ import static com.jz.overseasdk.ui.LoginScreensTest.named;
 import static com.jz.overseasdk.ui.LoginScreensTest.tagged;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.jz.overseasdk.KuApplication;
 import com.jz.overseasdk.dialog.GameUpdateKuDialog;
 import com.jz.overseasdk.dialog.TipKuDialog;
 import com.jz.overseasdk.manager.KuLocalSaveManager;
 import com.jz.overseasdk.ui.activity.KuPrivatePolicyActivity;
+import com.jz.overseasdk.ui.activity.KuRegisterKuActivity;
 import com.jz.overseasdk.ui.activity.KuSplashActivity;
 import com.jz.overseasdk.ui.activity.KuThirdWebCommonActivity;
 import com.jz.overseasdk.ui.activity.KuWebCommonActivity;
 import com.jz.overseasdk.ui.dialog.MkDialogManage;
 import com.jz.overseasdk.ui.dialog.PrivatePolicyDialog;
+import com.jz.overseasdk.work.ThirdPartyJobsTest;
 import com.pribeza.hawdmoab.WebCommonActivity;
+import com.welbelix.fusionsdk.NullTextToastShadow;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +69,28 @@ public class PolicyWebAndSplashScreensTest {
         terms.performClick();
         assertEquals(Color.parseColor("#6F85A9"), terms.getCurrentTextColor());
         assertEquals(Color.GRAY, ((TextView) named(policy, "ku_game_private_policy_activity_policy_title_tv")).getCurrentTextColor());
+    }
+
+    /** Opens the policy screen from the register screen's link and checks the tab and page it shows. */
+    private static void linkShows(Activity game, String link, String tab, String title) {
+        Activity register = Robolectric.buildActivity(KuRegisterKuActivity.class, new Intent(game, KuRegisterKuActivity.class)).setup().get();
+        tagged(register, link).performClick();
+        Activity policy = Robolectric.buildActivity(KuPrivatePolicyActivity.class, shadowOf(register).getNextStartedActivity()).setup().get();
+        assertEquals(Color.parseColor("#6F85A9"), ((TextView) tagged(policy, tab)).getCurrentTextColor());
+        WebView page = (WebView) tagged(policy, "ku_game_private_policy_activity_policy_wb");
+        ThirdPartyJobsTest.waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("<title>" + title + "</title>"));
+    }
+
+    @Test
+    @Config(application = KuApplication.class, shadows = NullTextToastShadow.class)
+    public void registerLinksOpenThePolicyScreenOnTheDocumentTheyName() {
+        Activity game = Robolectric.buildActivity(ThirdPartyJobsTest.GameActivity.class).setup().get();
+        ThirdPartyJobsTest.Heard heard = new ThirdPartyJobsTest.Heard();
+        ThirdPartyJobsTest.startGame(game, heard);
+        heard.waitFor("init");
+        linkShows(game, "ku_register_activity_private_policy_tv", "ku_game_private_policy_activity_policy_title_tv", "Privacy Policy");
+        linkShows(game, "ku_register_activity_service_tv", "ku_game_private_policy_activity_policy_title_tv1", "Terms of Service");
     }
 
     @Test

@@ -101,15 +101,14 @@ public class KuPrivatePolicyActivity extends KuBaseActivity{
 
         mWebView.setWebChromeClient(new WebChromeClient());
         mWebView.setBackgroundColor(0);
-        // Type 2 is the policy tab behind titleTv and is shown first, and type 1 is the service
-        // tab behind titleTv1.
-        setWebView(2);
+        // Type 1 is the policy tab behind titleTv and type 2 the service tab behind titleTv1, as
+        // the server reads them.
         titleTv.setText(KuUtil.getReflectResString(this,"ku_game_login_private_policy_txt"));
         titleTv1.setText(KuUtil.getReflectResString(this,"ku_game_login_service_txt"));
         titleTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setWebView(2);
+                setWebView(1);
                 // The active tab is drawn in the highlight colour and the other in gray.
                 titleTv.setTextColor(Color.parseColor("#6F85A9"));
                 titleTv1.setTextColor(Color.GRAY);
@@ -118,11 +117,13 @@ public class KuPrivatePolicyActivity extends KuBaseActivity{
         titleTv1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setWebView(1);
+                setWebView(2);
                 titleTv.setTextColor(Color.GRAY);
                 titleTv1.setTextColor(Color.parseColor("#6F85A9"));
             }
         });
+        // The caller's type extra picks the tab shown first.
+        (getIntent().getIntExtra("type", 1) == 2 ? titleTv1 : titleTv).performClick();
     }
     /**
      * Types other than 1 and 2 do nothing. Both branches differ only in the type passed on.
