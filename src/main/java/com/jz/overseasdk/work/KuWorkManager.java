@@ -996,7 +996,7 @@ public class KuWorkManager {
                         MkDialogManage.getInstance().removeAllDialogs();
                     }
                     if (KuLoginType.LOGIN_KU_GUEST == curLoginType) {
-                        guestLoginRequest(activity, KuUtil.getGuestUserName(activity), KuUtil.getKuSdkAccountPwd(activity), curLoginType);
+                        guestLoginRequest(activity, KuUtil.getGuestUserName(activity), KuUtil.getGuestAccountPwd(activity), curLoginType);
                     } else {
                         getInstance().clearSdkLoginInfo(activity);
                         getInstance().openLoginSelectDialog(activity);

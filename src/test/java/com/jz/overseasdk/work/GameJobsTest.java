@@ -96,6 +96,16 @@ public class GameJobsTest {
     }
 
     @Test
+    public void aGuestWhoseTokenIsRefusedLogsInAgainWithItsPassword() {
+        startGame();
+        String[] guest = login();
+        heard.events.clear();
+        // as the login screens call it with a token the server no longer takes
+        KuWorkManager.getInstance().loginTokenRequest(game, "expired", KuLoginType.LOGIN_KU_GUEST, true);
+        assertEquals(guest[2], heard.waitFor("login ").split(" ")[2]);
+    }
+
+    @Test
     public void aBannedAccountGetsTheBanDialogWithTheServersMessage() {
         startGame();
         String[] guest = login();
