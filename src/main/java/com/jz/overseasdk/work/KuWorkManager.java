@@ -146,7 +146,7 @@ public class KuWorkManager {
             KuApplovinManager.getInstance().init(activity, KuConfigManager.getInstance().getConfigParam("ku_applovin_sdk_key"));
         } catch (Throwable e) {
             if (kuGameListener != null) {
-                kuGameListener.onCallExtMethodResult("doInitSdk", true, e.getMessage());
+                kuGameListener.onCallExtMethodResult("doInitSdk", false, e.getMessage());
             }
         }
     }
@@ -171,12 +171,13 @@ public class KuWorkManager {
                      KuLocalSaveManager.getInstance().setStrategyNo(KuUsStatUtil.getFacNo(activity));
                  }
                  KuGameListener callback = KuLocalSaveManager.getInstance().getGameSDKListener();
+                 numbertype = 0;
                  getSwitch(activity, callback);
              }
          });
      } catch (Throwable e) {
          if (kuGameListener != null) {
-             kuGameListener.onCallExtMethodResult("initMiku", true, e.getMessage());
+             kuGameListener.onCallExtMethodResult("initMiku", false, e.getMessage());
          }
      }
    }
@@ -240,7 +241,7 @@ public class KuWorkManager {
             }).start();
         } catch (Throwable e) {
             if (callback != null) {
-                callback.onCallExtMethodResult("getSwitch", true, e.getMessage());
+                callback.onCallExtMethodResult("getSwitch", false, e.getMessage());
             }
         }
     }
@@ -1195,6 +1196,7 @@ public class KuWorkManager {
                         KuWorkManager.deleteLocalAccountInfo(activity, userId);
                         KuUtil.setSdkAccountBind(activity, "1");
                         KuUtil.setLastLoginTypeTag(activity, KuLoginType.LOGIN_KU_SDK);
+                        kuGameBindListener.onBindSuccess(true);
                     } else {
 
                  insertOrUpdateDbAccountInfo(activity, userType, customData);
