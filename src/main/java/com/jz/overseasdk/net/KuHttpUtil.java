@@ -48,6 +48,7 @@ public class KuHttpUtil {
                         onRequestResult(requestType, true, response.body().string(), requestCallback);
                     } else {
                         KuLog.e("postRequest request connect fail:" + response.code() + " msg :" + response.message());
+                        response.close();
                         onRequestResult(requestType, false, response.message(), requestCallback);
                     }
                 }
@@ -80,6 +81,7 @@ public class KuHttpUtil {
                     if (response.code() == 200) {
                         onRequestResult(requestType, true, response.body().string(), requestCallback);
                     } else {
+                        response.close();
                         onRequestResult(requestType, false, response.message(), requestCallback);
                     }
                 }
