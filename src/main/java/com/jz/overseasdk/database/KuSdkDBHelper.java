@@ -41,7 +41,7 @@ public class KuSdkDBHelper {
      * through getKuSQLiteOpenHelper.
      */
     public void initDB(Activity context) {
-        mLwSQLiteOpenHelper = new KuSQLiteOpenHelper(context);
+        mLwSQLiteOpenHelper = new KuSQLiteOpenHelper(context.getApplicationContext());
         mLwSQLiteOpenHelper.getWritableDatabase();
     }
 
@@ -64,7 +64,7 @@ public class KuSdkDBHelper {
         // receives null from this path.
         String s = aesStr == null ? "" : aesStr;
         try {
-            KuSQLiteOpenHelper lwSQLiteOpenHelper = new KuSQLiteOpenHelper(context);
+            KuSQLiteOpenHelper lwSQLiteOpenHelper = getKuSQLiteOpenHelper(context);
             SQLiteDatabase db = lwSQLiteOpenHelper.getWritableDatabase();
             insertOrUpdateSub(db, KuSQLiteOpenHelper.TABLE_ACCOUNT_NAME, userId, username, loginToken, s, loginType, isbind, account,
                     System.currentTimeMillis());
@@ -212,7 +212,7 @@ public class KuSdkDBHelper {
         try {
             // A null or empty id is ignored and nothing is deleted.
             if ((userId != null) && (userId.length() > 0)) {
-                KuSQLiteOpenHelper openHelper = new KuSQLiteOpenHelper(ctx);
+                KuSQLiteOpenHelper openHelper = getKuSQLiteOpenHelper(ctx);
                 SQLiteDatabase db = openHelper.getWritableDatabase();
                 deleteAccountInfo(db, tblName, userId);
             }
@@ -244,7 +244,7 @@ public class KuSdkDBHelper {
      */
     private KuSQLiteOpenHelper getKuSQLiteOpenHelper(Activity context) {
         if (mLwSQLiteOpenHelper == null) {
-            mLwSQLiteOpenHelper = new KuSQLiteOpenHelper(context);
+            mLwSQLiteOpenHelper = new KuSQLiteOpenHelper(context.getApplicationContext());
         }
         return mLwSQLiteOpenHelper;
     }
