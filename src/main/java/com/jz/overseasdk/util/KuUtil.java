@@ -92,7 +92,7 @@ public class KuUtil {
 
         if (a == null || tip == null || a == null || tip == null) return;
         if (!a.isFinishing()) {
-            Toast toast = Toast.makeText(a, null, Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(a, null, duration);
             toast.setText(tip);
             toast.show();
         } else {
@@ -275,7 +275,7 @@ public class KuUtil {
         }
         char[] randBuffer = new char[length];
         for (int i = 0; i < randBuffer.length; i++) {
-            randBuffer[i] = numbersAndLetters[new Random().nextInt(71)];
+            randBuffer[i] = numbersAndLetters[new Random().nextInt(numbersAndLetters.length)];
         }
         return new String(randBuffer);
     }
@@ -373,7 +373,7 @@ public class KuUtil {
      * @return
      */
     public static boolean isValidFirstChar(String firstStr) {
-        if (null != firstStr) {
+        if (!TextUtils.isEmpty(firstStr)) {
             char c = firstStr.charAt(0);
             if ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z')) {
                 return true;
@@ -808,9 +808,12 @@ public class KuUtil {
         KuLog.d(file.toString());
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            bit.compress(Bitmap.CompressFormat.JPEG, 20, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bit.compress(Bitmap.CompressFormat.JPEG, 20, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             return true;
         } catch (IOException e) {
             KuLog.e(e.getMessage(), e);
@@ -1843,8 +1846,11 @@ public class KuUtil {
                 dirF.mkdirs();
             }
             FileOutputStream fos = new FileOutputStream(saveFilePath);
-            fos.write(content.getBytes("utf-8"));
-            fos.close();
+            try {
+                fos.write(content.getBytes("utf-8"));
+            } finally {
+                fos.close();
+            }
             flag = true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -1940,6 +1946,7 @@ public class KuUtil {
             while ((line = bufReader.readLine()) != null) {
                 result += line;
             }
+            bufReader.close();
             inputReader = null;
             bufReader = null;
         } catch (Exception e) {
