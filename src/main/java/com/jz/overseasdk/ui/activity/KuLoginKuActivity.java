@@ -338,7 +338,7 @@ public class KuLoginKuActivity  extends KuBaseActivity {
             isShow = true;
         }
 
-        accountSpinnerIv.setImageDrawable(getReflectResource().getResApkDrawable("ku_arrow_down"));
+        accountSpinnerIv.setImageDrawable(getReflectResource().getResApkDrawable(isShow ? "ku_arrow_up" : "ku_arrow_down"));
     }
 
     private void setPasswordView(int loginType){

@@ -215,7 +215,7 @@ public class KuLoginKuThird2Activity extends KuBaseActivity {
 		}else {
 			isShow = true;
 		}
-		accountSpinnerIv.setImageDrawable(getReflectResource().getResApkDrawable("ku_arrow_down"));
+		accountSpinnerIv.setImageDrawable(getReflectResource().getResApkDrawable(isShow ? "ku_arrow_up" : "ku_arrow_down"));
 	}
 	/**
 	 * 给界面赋值,有数据则显示，没有就按上次登录方式显示

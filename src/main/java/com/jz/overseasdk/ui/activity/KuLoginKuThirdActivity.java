@@ -307,7 +307,7 @@ public class KuLoginKuThirdActivity extends KuBaseActivity {
 
 	private void showSpinner(){
 		isShow = !isShow;
-		accountSpinnerIv.setImageDrawable(getReflectResource().getResApkDrawable("ku_arrow_down"));
+		accountSpinnerIv.setImageDrawable(getReflectResource().getResApkDrawable(isShow ? "ku_arrow_up" : "ku_arrow_down"));
 	}
 
 	/**

@@ -199,7 +199,7 @@ public class LoginDialog extends BaseXmlDialog {
     private void showSpinner() {
         isShow = !isShow;
         if (isShow) {
-            accountSpinnerIv.setImageResource(ImmpResourceUtil.getDrawableId(mContext, "ku_arrow_down"));
+            accountSpinnerIv.setImageResource(ImmpResourceUtil.getDrawableId(mContext, "ku_arrow_up"));
         } else {
             accountSpinnerIv.setImageResource(ImmpResourceUtil.getDrawableId(mContext, "ku_arrow_down"));
         }
