@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
-import com.jz.overseasdk.util.NbzgmUtils;
+import com.jz.overseasdk.util.ResourceIdUtils;
 
 /**
  * Holds manifest meta-data and resource values read by getMetainfo. All fields stay null until it
@@ -75,8 +75,8 @@ public class KuSavexmlInfoManger {
 
             // A resource id of 0 means the string is not defined. In that case facebook_app_id
             // keeps its previous value.
-            if(NbzgmUtils.qecrnGetIdByName(app, "string", "facebook_app_id") != 0) {
-                String facebook_app_id = app.getString(NbzgmUtils.qecrnGetIdByName(app, "string", "facebook_app_id"));
+            if(ResourceIdUtils.getIdByName(app, "string", "facebook_app_id") != 0) {
+                String facebook_app_id = app.getString(ResourceIdUtils.getIdByName(app, "string", "facebook_app_id"));
                 Log.e(TAG, "facebook_app_id: mir_type " + facebook_app_id);
                 setFacebook_app_id(facebook_app_id);
             }

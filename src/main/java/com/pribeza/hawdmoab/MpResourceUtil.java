@@ -3,7 +3,7 @@ package com.pribeza.hawdmoab;
 import android.content.Context;
 
 import com.jz.overseasdk.util.ImmpResourceUtil;
-import com.jz.overseasdk.util.NbzgmUtils;
+import com.jz.overseasdk.util.ResourceIdUtils;
 
 /**
  * 按名称取资源ID（同 ImmpResourceUtil），不存在时为 0
@@ -19,6 +19,6 @@ public class MpResourceUtil {
     }
 
     public static int getLayoutId(Context context, String name) {
-        return NbzgmUtils.qecrnGetIdByName(context, "layout", name);
+        return ResourceIdUtils.getIdByName(context, "layout", name);
     }
 }

@@ -8,10 +8,10 @@ import android.content.Context;
 public class ImmpResourceUtil {
 
     public static int getStringId(Context context, String name) {
-        return NbzgmUtils.qecrnGetIdByName(context, "string", name);
+        return ResourceIdUtils.getIdByName(context, "string", name);
     }
 
     public static int getDrawableId(Context context, String name) {
-        return NbzgmUtils.qecrnGetIdByName(context, "drawable", name);
+        return ResourceIdUtils.getIdByName(context, "drawable", name);
     }
 }

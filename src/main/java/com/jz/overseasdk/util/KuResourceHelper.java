@@ -15,11 +15,11 @@ public class KuResourceHelper {
     }
 
     public static int getResourcesByIdentifier(Context context, ResourceType type, String name) {
-        return NbzgmUtils.qecrnGetIdByName(context, type.name().toLowerCase(Locale.ROOT), name);
+        return ResourceIdUtils.getIdByName(context, type.name().toLowerCase(Locale.ROOT), name);
     }
 
     public static int getResApkColor(Context context, String name) {
-        int id = NbzgmUtils.qecrnGetIdByName(context, "color", name);
+        int id = ResourceIdUtils.getIdByName(context, "color", name);
         return id == 0 ? 0 : context.getResources().getColor(id);
     }
 

@@ -5,9 +5,9 @@ import android.content.Context;
 /**
  * 按类型和名称取当前应用的资源ID，不存在时为 0
  */
-public class NbzgmUtils {
+public class ResourceIdUtils {
 
-    public static int qecrnGetIdByName(Context context, String type, String name) {
+    public static int getIdByName(Context context, String type, String name) {
         return KuReflectResourceUtil.getInstance(context.getResources(), context.getPackageName()).getResApkId(name, type);
     }
 }
