@@ -67,7 +67,7 @@ import com.jz.overseasdk.ui.activity.KuAccountSelectActivity;
 import com.jz.overseasdk.ui.activity.KuLoginKuActivity;
 import com.jz.overseasdk.ui.dialog.MkDialogManage;
 import com.jz.overseasdk.util.BiTrackingUtil;
-import com.jz.overseasdk.util.ImmpResourceUtil;
+import com.jz.overseasdk.util.ResourceUtil;
 import com.jz.overseasdk.util.ImmpSharedPreferenceUtil;
 import com.jz.overseasdk.util.KuActivityCollectorUtil;
 import com.jz.overseasdk.util.KuLog;
@@ -550,7 +550,7 @@ public class KuWorkManager {
             }
         } catch (Throwable e) {
             printInfo("onLoginSuccess" + e.toString());
-            MkDialogManage.getInstance().clwuyBanDialogFragment(activity, "1", activity.getString(ImmpResourceUtil.getStringId(activity, "ku_game_account_banned_from_login_please_contact_support")), new AccountBanListener() {
+            MkDialogManage.getInstance().clwuyBanDialogFragment(activity, "1", activity.getString(ResourceUtil.getStringId(activity, "ku_game_account_banned_from_login_please_contact_support")), new AccountBanListener() {
                 @Override
                 public void ban1() {
                     printInfo("onLoginSuccessban1");

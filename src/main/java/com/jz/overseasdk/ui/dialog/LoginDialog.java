@@ -18,7 +18,7 @@ import android.widget.PopupWindow;
 import com.jz.overseasdk.dialog.AccountSpinnerPopupView;
 import com.jz.overseasdk.info.KuLocalAccountInfo;
 import com.jz.overseasdk.type.KuLoginType;
-import com.jz.overseasdk.util.ImmpResourceUtil;
+import com.jz.overseasdk.util.ResourceUtil;
 import com.jz.overseasdk.util.KuUtil;
 import com.jz.overseasdk.work.KuWorkManager;
 
@@ -147,10 +147,10 @@ public class LoginDialog extends BaseXmlDialog {
             @Override
             public void onItemClick(KuLocalAccountInfo accountInfo) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(mContext)
-                        .setTitle(mContext.getString(ImmpResourceUtil.getStringId(mContext, "ku_game_tip")))
+                        .setTitle(mContext.getString(ResourceUtil.getStringId(mContext, "ku_game_tip")))
                         .setInverseBackgroundForced(false)
-                        .setMessage(mContext.getString(ImmpResourceUtil.getStringId(mContext, "ku_game_delete_the_account")))
-                        .setPositiveButton(mContext.getString(ImmpResourceUtil.getStringId(mContext, "ku_game_yes")), new DialogInterface.OnClickListener() {
+                        .setMessage(mContext.getString(ResourceUtil.getStringId(mContext, "ku_game_delete_the_account")))
+                        .setPositiveButton(mContext.getString(ResourceUtil.getStringId(mContext, "ku_game_yes")), new DialogInterface.OnClickListener() {
 
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -162,7 +162,7 @@ public class LoginDialog extends BaseXmlDialog {
                                     pwdEt.setText("");
                                 }
                             }
-                        }).setNegativeButton(mContext.getString(ImmpResourceUtil.getStringId(mContext, "ku_game_no")), new DialogInterface.OnClickListener() {
+                        }).setNegativeButton(mContext.getString(ResourceUtil.getStringId(mContext, "ku_game_no")), new DialogInterface.OnClickListener() {
 
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -199,9 +199,9 @@ public class LoginDialog extends BaseXmlDialog {
     private void showSpinner() {
         isShow = !isShow;
         if (isShow) {
-            accountSpinnerIv.setImageResource(ImmpResourceUtil.getDrawableId(mContext, "ku_arrow_up"));
+            accountSpinnerIv.setImageResource(ResourceUtil.getDrawableId(mContext, "ku_arrow_up"));
         } else {
-            accountSpinnerIv.setImageResource(ImmpResourceUtil.getDrawableId(mContext, "ku_arrow_down"));
+            accountSpinnerIv.setImageResource(ResourceUtil.getDrawableId(mContext, "ku_arrow_down"));
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * 按名称取资源ID，不存在时为 0
  */
-public class ImmpResourceUtil {
+public class ResourceUtil {
 
     public static int getStringId(Context context, String name) {
         return ResourceIdUtils.getIdByName(context, "string", name);
