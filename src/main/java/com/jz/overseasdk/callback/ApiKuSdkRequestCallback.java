@@ -11,7 +11,7 @@ import com.jz.overseasdk.util.KuMD5Util;
 import com.jz.overseasdk.util.KuUsStatUtil;
 import com.jz.overseasdk.util.KuUtil;
 import com.jz.overseasdk.util.KudeviceUtil;
-import com.jz.overseasdk.util.NlogicDataStroe;
+import com.jz.overseasdk.util.DataStore;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -94,8 +94,8 @@ public abstract class ApiKuSdkRequestCallback extends ApiKuRequestCallback {
         map.put("googleAdId", KuLocalSaveManager.getInstance().getGoogleADID());
         map.put("androidId", KuUsStatUtil.getAndroidId(context));
 
-        map.put("firebaseAppInstanceId", NlogicDataStroe.getInstance().getFirebaseAppInstanceId());
-        map.put("adjustAdid", NlogicDataStroe.getInstance().getAdjustAdid());
+        map.put("firebaseAppInstanceId", DataStore.getInstance().getFirebaseAppInstanceId());
+        map.put("adjustAdid", DataStore.getInstance().getAdjustAdid());
 
         map.put("devCountry", Locale.getDefault().getCountry());
         map.put("memorySize", KudeviceUtil.getTotalInternalMemorySize());

@@ -75,7 +75,7 @@ import com.jz.overseasdk.util.KuSharedPreferencesUtil;
 import com.jz.overseasdk.util.KuUsStatUtil;
 import com.jz.overseasdk.util.KuUtil;
 import com.jz.overseasdk.util.Kubase64Util;
-import com.jz.overseasdk.util.NlogicDataStroe;
+import com.jz.overseasdk.util.DataStore;
 import com.jz.overseasdk.util.TimerUtil;
 import com.welbelix.gamesdk.paysss.util.MkLog;
 
@@ -138,7 +138,7 @@ public class KuWorkManager {
                             if (!TextUtils.isEmpty(appInstanceId)) {
                                 MkLog.d("init" + appInstanceId);
                                 //save appInstanceId
-                                NlogicDataStroe.getInstance().setFirebaseAppInstanceId(appInstanceId);
+                                DataStore.getInstance().setFirebaseAppInstanceId(appInstanceId);
                             }
                         }
                     });
@@ -316,8 +316,8 @@ public class KuWorkManager {
     }
 
     private void doInitSdk(final Activity activity, String adjust_adid, KuGameListener callback) {
-        NlogicDataStroe.getInstance().setAdjustAdid(adjust_adid);
-        NlogicDataStroe.getInstance().setGoogleAdid(getGdid(activity));
+        DataStore.getInstance().setAdjustAdid(adjust_adid);
+        DataStore.getInstance().setGoogleAdid(getGdid(activity));
         //init all request
         KuRequestManager.getInstance().callInitRequest(activity, new IKuRequestCallback() {
             @Override

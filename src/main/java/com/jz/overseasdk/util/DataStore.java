@@ -3,14 +3,14 @@ package com.jz.overseasdk.util;
 /**
  * 运行期保存的第三方标识（Firebase 实例ID、Adjust adid、Google 广告ID）
  */
-public class NlogicDataStroe {
-    private static final NlogicDataStroe instance = new NlogicDataStroe();
+public class DataStore {
+    private static final DataStore instance = new DataStore();
 
     private String firebaseAppInstanceId = "";
     private String adjustAdid = "";
     private String googleAdid = "";
 
-    public static NlogicDataStroe getInstance() {
+    public static DataStore getInstance() {
         return instance;
     }
 
