@@ -68,7 +68,6 @@ import com.jz.overseasdk.ui.activity.KuLoginKuActivity;
 import com.jz.overseasdk.ui.dialog.MkDialogManage;
 import com.jz.overseasdk.util.BiTrackingUtil;
 import com.jz.overseasdk.util.ResourceUtil;
-import com.jz.overseasdk.util.ImmpSharedPreferenceUtil;
 import com.jz.overseasdk.util.KuActivityCollectorUtil;
 import com.jz.overseasdk.util.KuLog;
 import com.jz.overseasdk.util.KuSharedPreferencesUtil;
@@ -254,7 +253,7 @@ public class KuWorkManager {
         if (context == null) {
             return "";
         }
-        adjustAdid = (String) ImmpSharedPreferenceUtil.getPreference(context, "adjust_Adid", "");
+        adjustAdid = (String) KuSharedPreferencesUtil.getParam(context, "adjust_Adid", "");
         if (!TextUtils.isEmpty(adjustAdid)) {
             return adjustAdid;
         } else {
@@ -263,7 +262,7 @@ public class KuWorkManager {
                     @Override
                     public void onAdidRead(String adid) {
                         adjustAdid = adid;
-                        ImmpSharedPreferenceUtil.savePreference(context, "adjust_Adid", adjustAdid);
+                        KuSharedPreferencesUtil.setParam(context, "adjust_Adid", adjustAdid);
                     }
                 });
             } catch (Exception e) {
@@ -281,7 +280,7 @@ public class KuWorkManager {
         if (context == null) {
             return "";
         }
-        googleAdid = (String) ImmpSharedPreferenceUtil.getPreference(context, "google_adid", "");
+        googleAdid = (String) KuSharedPreferencesUtil.getParam(context, "google_adid", "");
         if (!TextUtils.isEmpty(googleAdid)) {
             return googleAdid;
         } else {
@@ -293,8 +292,8 @@ public class KuWorkManager {
 
                             AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(context);
                             googleAdid = adInfo.getId();
-                            ImmpSharedPreferenceUtil.savePreference(context, "google_adid", googleAdid);
-                            Log.e(TAG, "run:  getPreference  ---  > " + ImmpSharedPreferenceUtil.getPreference(context, "google_adid", ""));
+                            KuSharedPreferencesUtil.setParam(context, "google_adid", googleAdid);
+                            Log.e(TAG, "run:  getParam  ---  > " + KuSharedPreferencesUtil.getParam(context, "google_adid", ""));
                         } catch (IOException e) {
                             e.printStackTrace();
                         } catch (GooglePlayServicesNotAvailableException e) {

@@ -9,7 +9,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.jz.overseasdk.listener.KuGameListener;
 import com.jz.overseasdk.manager.KuLocalSaveManager;
 import com.jz.overseasdk.thirdplatform.KuBaseManager;
-import com.jz.overseasdk.util.ImmpSharedPreferenceUtil;
+import com.jz.overseasdk.util.KuSharedPreferencesUtil;
 
 import java.util.EnumMap;
 import java.util.Map;
@@ -116,16 +116,16 @@ public class KuGoogleAnalyticsManager extends KuBaseManager {
             trackPaycharge_exclude029(context, amount, currency);
         }
 
-        String trueOrFalse = (String) ImmpSharedPreferenceUtil
-                .getPreference(context, "trackPaycharge_exclude099", "");
+        String trueOrFalse = (String) KuSharedPreferencesUtil
+                .getParam(context, "trackPaycharge_exclude099", "");
         if (!"0.29".equals(amount) && "0.99".equals(amount)) {
             if (!TextUtils.isEmpty(trueOrFalse)) {
                 trackPaycharge_exclude099(context, amount, currency);
             } else {
                 // The first 0.99 payment only records the flag; charge_exclude099 for 0.99 starts
                 // with the next one.
-                ImmpSharedPreferenceUtil
-                        .savePreference(context, "trackPaycharge_exclude099", "1");
+                KuSharedPreferencesUtil
+                        .setParam(context, "trackPaycharge_exclude099", "1");
             }
         } else if(!"0.29".equals(amount) && !"0.99".equals(amount)){
             trackPaycharge_exclude099(context, amount, currency);
