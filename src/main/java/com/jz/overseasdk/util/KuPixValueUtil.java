@@ -10,8 +10,7 @@ public enum KuPixValueUtil {
     dip {
         @Override
         public int valueOf(float pxValue) {
-            int size = Math.round(pxValue * m.density);
-            return size;
+            return Math.round(pxValue * m.density);
         }
     };
 

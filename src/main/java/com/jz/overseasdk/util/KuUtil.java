@@ -169,8 +169,7 @@ public class KuUtil {
             Cipher cipher = Cipher.getInstance("AES");// 创建密码器
             byte[] byteContent = content.getBytes("utf-8");
             cipher.init(Cipher.ENCRYPT_MODE, keySpec);// 初始化
-            byte[] result = cipher.doFinal(byteContent);
-            return result; // 加密
+            return cipher.doFinal(byteContent); // 加密
         } catch (Exception e) {
             KuLog.e(e.getMessage(), e);
         }
@@ -226,8 +225,7 @@ public class KuUtil {
             SecretKeySpec keySpec = new SecretKeySpec(enCodeFormat, "AES");
             Cipher cipher = Cipher.getInstance("AES");// 创建密码器
             cipher.init(Cipher.DECRYPT_MODE, keySpec);// 初始化
-            byte[] result = cipher.doFinal(content);
-            return result; // 解密
+            return cipher.doFinal(content); // 解密
         } catch (Exception e) {
             KuLog.e(e.getMessage(), e);
         }
@@ -2045,8 +2043,7 @@ public class KuUtil {
     public static String parseStringParam(int index, Object... extParObjs) {
         if (extParObjs == null || extParObjs.length <= index) return "";
         try {
-            String retParam = "" + extParObjs[index];
-            return retParam;
+            return "" + extParObjs[index];
         } catch (Exception e) {
             KuLog.e(e.getMessage(), e);
             return "";
@@ -2185,9 +2182,8 @@ public class KuUtil {
      */
     public static
     String getReflectResString(Context context, String resIDName) {
-        String name = KuReflectResourceUtil.getInstance(context.getResources(),
+        return KuReflectResourceUtil.getInstance(context.getResources(),
                 context.getPackageName()).getResApkString(resIDName);
-        return name;
     }
 
     /**
