@@ -1,5 +1,8 @@
 package com.jz.overseasdk.info;
 
+import com.jz.overseasdk.constant.KuConstant;
+import com.jz.overseasdk.util.KuLog;
+
 /**
  * 游戏初始化参数
  */
@@ -9,7 +12,7 @@ public class KuInitInfo {
     /** 是否显示闪屏 */
     public boolean showSplash = false;
     /** 日志级别：0 关闭，1..4 对应 DEBUG..ERROR */
-    public int logLevel = 1;
+    public int logLevel = KuLog.LV_DEBUG;
     /** 网络错误重连方式，见 KuConstant.API_NERWORK_ERR_RECONN_* */
-    public int networkErrorReconnectType = 1;
+    public int networkErrorReconnectType = KuConstant.API_NERWORK_ERR_RECONN_OKCANCEL;
 }

@@ -7,6 +7,7 @@ import com.jz.overseasdk.info.KuInitInfo;
 import com.jz.overseasdk.info.KuPayInfo;
 import com.jz.overseasdk.info.KuRoleInfo;
 import com.jz.overseasdk.listener.KuGameListener;
+import com.jz.overseasdk.util.KuLog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -294,7 +295,7 @@ public class KuLocalSaveManager {
             return kuInitInfo.logLevel;
         }
 
-        return 1;
+        return KuLog.LV_DEBUG;
     }
 
     public KuInitInfo getUsInitParams() {

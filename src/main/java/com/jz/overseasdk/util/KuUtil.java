@@ -17,6 +17,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -79,7 +80,7 @@ public class KuUtil {
      * @param tip      吐司内容
      */
     public static void showTip(Activity a, String tip) {
-        showTip(a, tip,0);
+        showTip(a, tip,Toast.LENGTH_SHORT);
     }
 
     /**
@@ -2237,7 +2238,7 @@ public class KuUtil {
      */
     public static boolean needRequestPermission(Context context) {
         int apkTargetVersion = getApkTargetVersion(context);
-        if (apkTargetVersion >= 23) {
+        if (apkTargetVersion >= Build.VERSION_CODES.M) {
             return true;
         }
         return false;
