@@ -698,7 +698,7 @@ public class KuWorkManager {
         KuLocalSaveManager.getInstance().setKuApiLoginInfo(new KuApiLoginInfo());
         //第三方账号登出
         KuGoogleLoginManager.getInstance().signOut(activity);
-        KuFbLoginShareManager.getInstance().clwuyFacebookLogout();
+        KuFbLoginShareManager.getInstance().facebookLogout();
         KuUtil.setAutoLogin(activity, false);
     }
 

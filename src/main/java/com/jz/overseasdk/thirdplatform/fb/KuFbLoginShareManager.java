@@ -295,7 +295,7 @@ public class KuFbLoginShareManager extends KuBaseManager {
         return "FacebookLogin";
     }
 
-    public void clwuyFacebookLogout() {
+    public void facebookLogout() {
         try {
             // Logs out only when there is a current, unexpired token; any throwable is swallowed
             // so logout never breaks the caller.
@@ -304,7 +304,7 @@ public class KuFbLoginShareManager extends KuBaseManager {
                 LoginManager.getInstance().logOut();
             }
         } catch (Throwable tt) {
-            printDebugLog("clwuyFacebookLogout -- > " + tt.getMessage());
+            printDebugLog("facebookLogout -- > " + tt.getMessage());
             tt.printStackTrace();
         }
     }

@@ -172,7 +172,7 @@ public class KuGoogleLoginManager extends KuBaseManager {
     }
 
     // Signs out of the Google account without checking for the Play Store
-    public void clwuyGoogleLogout(Activity activity) {
+    public void googleLogout(Activity activity) {
         // Does nothing before init. Any throw is printed and logged, never rethrown, and
         // completion is ignored.
         try {
@@ -186,7 +186,7 @@ public class KuGoogleLoginManager extends KuBaseManager {
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            printDebugLog("clwuyGoogleLogout ---> " + e.getMessage());
+            printDebugLog("googleLogout ---> " + e.getMessage());
         }
     }
 
