@@ -63,11 +63,11 @@ public class KuAdjustManager extends KuBaseManager {
         AdjustConfig config = new AdjustConfig(application,appToken, environment);
         config.setLogLevel(LogLevel.VERBOSE);
 
-        printDebugLog("qecrnInit: getFacebook_app_id id "+KuSavexmlInfoManger.getInstance().getFacebook_app_id());
-        printDebugLog("qecrnInit: getMir_type id "+ KuSavexmlInfoManger.getInstance().getMir_type());
+        printDebugLog("init: getFacebook_app_id id "+KuSavexmlInfoManger.getInstance().getFacebook_app_id());
+        printDebugLog("init: getMir_type id "+ KuSavexmlInfoManger.getInstance().getMir_type());
         // The Facebook app id is set only when it is non-empty and the mir type is exactly "0".
         if(!TextUtils.isEmpty(KuSavexmlInfoManger.getInstance().getFacebook_app_id()) && "0".equals(KuSavexmlInfoManger.getInstance().getMir_type())){
-            printDebugLog("qecrnInit: 上报mir 成功 ");
+            printDebugLog("init: 上报mir 成功 ");
             config.setFbAppId(KuSavexmlInfoManger.getInstance().getFacebook_app_id());
         }
         
