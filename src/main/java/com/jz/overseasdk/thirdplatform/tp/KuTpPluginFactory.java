@@ -44,25 +44,25 @@ public class KuTpPluginFactory {
         } catch (Throwable e) {
             // Throwable is caught, so a missing class or a failing getInstance never reaches the
             // caller.
-            Log.e(TAG, "clwuysingletonClass initPlugin e" + e.toString());
+            Log.e(TAG, "singletonClass initPlugin e" + e.toString());
         }
 
     }
 
     public boolean iClassAndSingletonHave() {
         if (singletonClass == null) {
-            Log.e(TAG, "clwuysingletonClass null");
+            Log.e(TAG, "singletonClass null");
             return false;
         }
         if (singletonInstence == null) {
-            Log.e(TAG, " clwuysingletonInstence null");
+            Log.e(TAG, " singletonInstence null");
             return false;
         }
         return true;
     }
 
     public void openTp(Activity act, int oid, String sid, String ou) {
-        Log.e(TAG, "clwuyinit:" + TAG);
+        Log.e(TAG, "init:" + TAG);
 
         if (!iClassAndSingletonHave()) return;
         try {
@@ -74,7 +74,7 @@ public class KuTpPluginFactory {
             Method method = singletonClass.getDeclaredMethod("openActivity", Activity.class, int.class, String.class, String.class);
             method.invoke(singletonInstence, act, oid, sid, ou);
         } catch (Throwable e) {
-            Log.e(TAG, "clwuyinit e" + e.toString());
+            Log.e(TAG, "init e" + e.toString());
         }
     }
 }
