@@ -200,13 +200,13 @@ public class KuFbLoginShareManager extends KuBaseManager {
                         @Override
                         public void onFusionSDKRequestCallback(int code, String msg, Map<String, Object> datas) {
                             if (code == 0){
-                                String oumi = String.valueOf(datas.get("userId"));
+                                String userId = String.valueOf(datas.get("userId"));
                                 String username = String.valueOf(datas.get("username"));
                                 // The cast needs an Integer under "isBind"; a missing key or any
                                 // other type throws here.
                                 int isBind = (int) datas.get("isBind");
                                 String loginToken = String.valueOf(datas.get("loginToken"));
-                                KuUtil.setFacebookAccount(activity, oumi, accessToken.getUserId(), username, loginToken, isBind);
+                                KuUtil.setFacebookAccount(activity, userId, accessToken.getUserId(), username, loginToken, isBind);
                                 // The bind flag and account data are stored only on server code 0;
                                 // any other code only shows msg as a tip.
                                 KuUtil.setFacebookBind(activity, "1");
