@@ -110,9 +110,7 @@ public class KuTwitterLoginShareManager extends KuBaseManager {
                                 // as bound with "1".
                                 KuUtil.setTwitterAccount(mActivity, userId, twitterSessionResult.data.getUserId() + "", username, loginToken, isBind);
                                 KuUtil.setTwitterBind(mActivity, "1");
-                                // The login type is passed here as the literal 8, not through
-                                // KuLoginType.
-                                KuWorkManager.getInstance().onLoginSuccess(mActivity, 8, values);
+                                KuWorkManager.getInstance().onLoginSuccess(mActivity, KuLoginType.LOGIN_KU_TWITTER, values);
                             } else {
                                 KuUtil.showTip(mActivity, msg);
                             }
