@@ -1340,7 +1340,7 @@ public class KuWorkManager {
      * @param activity
      */
     public void bindTwitter(Activity activity, KuGameBindListener bindlistener) {
-        KuTwitterLoginShareManager.getInstance().login5Tt(activity, bindlistener);
+        KuTwitterLoginShareManager.getInstance().bind4Tt(activity, bindlistener);
     }
 
     /**

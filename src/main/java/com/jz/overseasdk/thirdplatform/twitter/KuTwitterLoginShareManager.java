@@ -135,7 +135,7 @@ public class KuTwitterLoginShareManager extends KuBaseManager {
      * Bind variant. It binds to the stored guest account, and the outcome reaches
      * gameBindListener. Unlike login4Tt, it leaves loginPageActivity unchanged.
      */
-    public void login5Tt(final Activity mActivity, final KuGameBindListener gameBindListener) {
+    public void bind4Tt(final Activity mActivity, final KuGameBindListener gameBindListener) {
 
 
         Log.d("test5555", "1");
