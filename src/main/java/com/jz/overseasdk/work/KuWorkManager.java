@@ -697,7 +697,7 @@ public class KuWorkManager {
         KuLocalSaveManager.getInstance().setKuApiLoginInfo(new KuApiLoginInfo());
         //第三方账号登出
         KuGoogleLoginManager.getInstance().signOut(activity);
-        KuFbLoginShareManager.getInstance().clwuyFacebookLogout();
+        KuFbLoginShareManager.getInstance().facebookLogout();
         KuUtil.setAutoLogin(activity, false);
     }
 
@@ -1339,7 +1339,7 @@ public class KuWorkManager {
      * @param activity
      */
     public void bindTwitter(Activity activity, KuGameBindListener bindlistener) {
-        KuTwitterLoginShareManager.getInstance().login5Tt(activity, bindlistener);
+        KuTwitterLoginShareManager.getInstance().bind4Tt(activity, bindlistener);
     }
 
     /**
