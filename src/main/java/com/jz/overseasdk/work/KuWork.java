@@ -70,7 +70,7 @@ public class KuWork extends KuBaseWork {
         // while getShowPolic returns "0". Type "1" always goes straight to dologin.
         if ("0".equals(KuSavexmlInfoManger.getInstance().getSdk_type())) {
             if (KuUtil.getShowPolic(context).equals("0")) {
-                MkDialogManage.getInstance().clwuyPrivatePolicyDialogFragment(context, true);
+                MkDialogManage.getInstance().showPrivatePolicyDialogFragment(context, true);
             }else {
                 dologin(context,isLogout);
             }
@@ -78,7 +78,7 @@ public class KuWork extends KuBaseWork {
             dologin(context,isLogout);
         } else {
             if (KuUtil.getShowPolic(context).equals("0")) {
-                MkDialogManage.getInstance().clwuyPrivatePolicyDialogFragment(context, true);
+                MkDialogManage.getInstance().showPrivatePolicyDialogFragment(context, true);
             }else {
                 dologin(context,isLogout);
             }
@@ -209,7 +209,7 @@ public class KuWork extends KuBaseWork {
             } else if (methodName.equals("register")) {
                 // The register and privacy calls open the policy dialog with false, while the
                 // login path passes true.
-                MkDialogManage.getInstance().clwuyPrivatePolicyDialogFragment(context, false);
+                MkDialogManage.getInstance().showPrivatePolicyDialogFragment(context, false);
             }else if (methodName.equals("updataSDKLanguage")) {
                 KuAihelpManager.getInstance().updataSDKLanguage(KuUtil.parseStringParam(0, arg));
                 KuUtil.setLanaguage(context,KuUtil.parseStringParam(0, arg));
@@ -224,11 +224,11 @@ public class KuWork extends KuBaseWork {
                 configuration.locale=   Locale.forLanguageTag(KuLocalSaveManager.getInstance().getCurrentLanguage());
                 resources.updateConfiguration(configuration,displayMetrics);
             }else if (methodName.equals("privacy")) {
-                MkDialogManage.getInstance().clwuyPrivatePolicyDialogFragment(context, false);
+                MkDialogManage.getInstance().showPrivatePolicyDialogFragment(context, false);
             }
 
             else if (methodName.equals(KuExtMethodInfo.BIND_ACCOUNT)) {
-                MkDialogManage.getInstance().clwuyBindDialogFragment(context);
+                MkDialogManage.getInstance().showBindDialogFragment(context);
             }else if (methodName.equals(KuExtMethodInfo.DELETE_ACCOUNT)) {
                 // Only the positive button deletes the account. The neutral button, back and
                 // outside taps just close the dialog.

@@ -533,7 +533,7 @@ public class KuWorkManager {
                 if (String.valueOf(customData.get("userStatus")).equals("0")) {
                     onLoginSuccessrealy(activity, loginUserType, customData);
                 } else {
-                    MkDialogManage.getInstance().clwuyBanDialogFragment(activity, String.valueOf(customData.get("userStatus")), String.valueOf(customData.get("blackMessage")), new AccountBanListener() {
+                    MkDialogManage.getInstance().showBanDialogFragment(activity, String.valueOf(customData.get("userStatus")), String.valueOf(customData.get("blackMessage")), new AccountBanListener() {
                         @Override
                         public void ban1() {
                             KuGame.getInstance().logout(activity);
@@ -550,7 +550,7 @@ public class KuWorkManager {
             }
         } catch (Throwable e) {
             printInfo("onLoginSuccess" + e.toString());
-            MkDialogManage.getInstance().clwuyBanDialogFragment(activity, "1", activity.getString(ImmpResourceUtil.getStringId(activity, "ku_game_account_banned_from_login_please_contact_support")), new AccountBanListener() {
+            MkDialogManage.getInstance().showBanDialogFragment(activity, "1", activity.getString(ImmpResourceUtil.getStringId(activity, "ku_game_account_banned_from_login_please_contact_support")), new AccountBanListener() {
                 @Override
                 public void ban1() {
                     printInfo("onLoginSuccessban1");
@@ -1264,12 +1264,12 @@ public class KuWorkManager {
     }
 
     public void openLoginSelectDialog(Activity activity) {
-        MkDialogManage.getInstance().clwuyAccountSelectLoginDialog(activity);
+        MkDialogManage.getInstance().showAccountSelectLoginDialog(activity);
     }
 
     public void openLogindialog(Activity activity) {
 
-        MkDialogManage.getInstance().clwuyLoginDialogFragment(activity);
+        MkDialogManage.getInstance().showLoginDialogFragment(activity);
     }
 
 
@@ -1413,12 +1413,12 @@ public class KuWorkManager {
                 loginTokenRequest(activity, localloginToken, KuLoginType.LOGIN_KU_SDK, false);
             } else {
                 //存在本地账号，但没有自动登录功能，弹出登录框
-                MkDialogManage.getInstance().clwuyLoginDialogFragment(activity);
+                MkDialogManage.getInstance().showLoginDialogFragment(activity);
             }
         } else {
             Log.d("test777", "4312");
             //没有本地账号，弹出登录框
-            MkDialogManage.getInstance().clwuyLoginDialogFragment(activity);
+            MkDialogManage.getInstance().showLoginDialogFragment(activity);
         }
     }
 

@@ -54,7 +54,7 @@ public class BindScreensTest {
     @Test
     public void bindCentreShowsBoundStateAndOpensBindFormOrChangePassword() {
         Activity activity = gameActivity();
-        MkDialogManage.getInstance().clwuyBindDialogFragment(activity);
+        MkDialogManage.getInstance().showBindDialogFragment(activity);
         Dialog centre = ShadowDialog.getLatestDialog();
         assertTrue(centre instanceof BindDialog);
         assertEquals(str("ku_game_bind_zt_w"), ((TextView) named(centre, "ku_account_bind_account_text")).getText().toString());
@@ -63,7 +63,7 @@ public class BindScreensTest {
         assertFalse(centre.isShowing());
 
         KuUtil.setSdkAccountBind(activity, "1");
-        MkDialogManage.getInstance().clwuyBindDialogFragment(activity);
+        MkDialogManage.getInstance().showBindDialogFragment(activity);
         centre = ShadowDialog.getLatestDialog();
         assertEquals(str("ku_game_bind_zt_b"), ((TextView) named(centre, "ku_account_bind_account_text")).getText().toString());
         named(centre, "ku_sdk_login_account").performClick();
@@ -72,7 +72,7 @@ public class BindScreensTest {
 
     @Test
     public void bindFormChecksPasswordsAccountLengthAndPasswordLength() {
-        MkDialogManage.getInstance().clwuyAccountBindFragment(gameActivity());
+        MkDialogManage.getInstance().showAccountBindFragment(gameActivity());
         Dialog form = ShadowDialog.getLatestDialog();
         EditText account = (EditText) named(form, "ku_bind_account_activity_confirm_et");
         EditText pwd = (EditText) named(form, "ku_bind_pwd_activity_pwd_confirm_et");
@@ -107,7 +107,7 @@ public class BindScreensTest {
 
     @Test
     public void changePasswordChecksEmptyShortAndDifferentPasswords() {
-        MkDialogManage.getInstance().clwuyChangePwdFragment(gameActivity());
+        MkDialogManage.getInstance().showChangePwdFragment(gameActivity());
         Dialog form = ShadowDialog.getLatestDialog();
         EditText pwd = (EditText) named(form, "ku_change_pwd_activity_pwd_new_et");
         EditText again = (EditText) named(form, "ku_change_pwd_activity_pwd_confirm_et");
@@ -152,13 +152,13 @@ public class BindScreensTest {
             }
         };
         Activity activity = gameActivity();
-        MkDialogManage.getInstance().clwuyBanDialogFragment(activity, "1", "banned for cheating", listener);
+        MkDialogManage.getInstance().showBanDialogFragment(activity, "1", "banned for cheating", listener);
         Dialog ban = ShadowDialog.getLatestDialog();
         assertEquals("banned for cheating", ((TextView) named(ban, "ban_account_msg")).getText().toString());
         named(ban, "ban_account_btn").performClick();
         assertFalse(ban.isShowing());
 
-        MkDialogManage.getInstance().clwuyBanDialogFragment(activity, "2", "null", listener);
+        MkDialogManage.getInstance().showBanDialogFragment(activity, "2", "null", listener);
         ban = ShadowDialog.getLatestDialog();
         assertEquals(str("ku_game_account_banned_from_login_please_contact_support"),
                 ((TextView) named(ban, "ban_account_msg")).getText().toString());

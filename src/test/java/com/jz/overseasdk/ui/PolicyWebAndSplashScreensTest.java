@@ -68,7 +68,7 @@ public class PolicyWebAndSplashScreensTest {
         tagged(activity, "ku_game_private_policy_activity_policy_wb");
         tagged(activity, "ku_sdk_agree");
 
-        MkDialogManage.getInstance().clwuyPrivatePolicyDialogFragment(gameActivity(), false);
+        MkDialogManage.getInstance().showPrivatePolicyDialogFragment(gameActivity(), false);
         Dialog policy = ShadowDialog.getLatestDialog();
         assertTrue(policy instanceof PrivatePolicyDialog);
         named(policy, "ku_game_private_policy_activity_policy_wb");

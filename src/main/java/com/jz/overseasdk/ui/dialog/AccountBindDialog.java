@@ -76,7 +76,7 @@ public class AccountBindDialog extends BaseXmlDialog {
         backIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MkDialogManage.getInstance().clwuyBindDialogFragment(mContext);
+                MkDialogManage.getInstance().showBindDialogFragment(mContext);
                 dismiss();
             }
         });

@@ -89,9 +89,9 @@ public class BindDialog extends BaseXmlDialog {
             @Override
             public void onClick(View v) {
                 if (account.equals("1")) {
-                    MkDialogManage.getInstance().clwuyChangePwdFragment(mContext);
+                    MkDialogManage.getInstance().showChangePwdFragment(mContext);
                 } else {
-                    MkDialogManage.getInstance().clwuyAccountBindFragment(mContext);
+                    MkDialogManage.getInstance().showAccountBindFragment(mContext);
                 }
                 dismiss();
             }

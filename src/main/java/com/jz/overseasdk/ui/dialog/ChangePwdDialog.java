@@ -77,7 +77,7 @@ public class ChangePwdDialog extends BaseXmlDialog {
         backIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MkDialogManage.getInstance().clwuyBindDialogFragment(mContext);
+                MkDialogManage.getInstance().showBindDialogFragment(mContext);
                 dismiss();
             }
         });

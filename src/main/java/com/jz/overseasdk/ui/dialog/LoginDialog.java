@@ -241,7 +241,7 @@ public class LoginDialog extends BaseXmlDialog {
             @Override
             public void onClick(View arg0) {
                 // Go back to the account select login dialog
-                MkDialogManage.getInstance().clwuyAccountSelectLoginDialog(mContext);
+                MkDialogManage.getInstance().showAccountSelectLoginDialog(mContext);
                 dismiss();
             }
         });

@@ -62,13 +62,13 @@ public class MkDialogManage {
      * show BindDialog
      * 绑定成功提示 弹窗
      */
-    public void clwuyBindDialogFragment(Activity context) {
+    public void showBindDialogFragment(Activity context) {
         try {
             BindDialog bindDialog = new BindDialog(context);
             addDialog(bindDialog);
             bindDialog.show();
         } catch (Throwable throwable) {
-            Log.e(TAG, "clwuyBindDialogFragment:throwable  " + throwable.toString());
+            Log.e(TAG, "showBindDialogFragment:throwable  " + throwable.toString());
         }
     }
 
@@ -76,13 +76,13 @@ public class MkDialogManage {
      * show bind accountDialog
      * 绑定 弹窗
      */
-    public void clwuyAccountBindFragment(Activity context) {
+    public void showAccountBindFragment(Activity context) {
         try {
             AccountBindDialog bindDialog = new AccountBindDialog(context);
             addDialog(bindDialog);
             bindDialog.show();
         } catch (Throwable throwable) {
-            Log.e(TAG, "clwuyAccountBindFragment:throwable  " + throwable.toString());
+            Log.e(TAG, "showAccountBindFragment:throwable  " + throwable.toString());
         }
     }
 
@@ -90,33 +90,33 @@ public class MkDialogManage {
      * show changepwd Dialog
      * 修改密码 弹窗
      */
-    public void clwuyChangePwdFragment(Activity context) {
+    public void showChangePwdFragment(Activity context) {
         try {
             ChangePwdDialog changePwdDialog = new ChangePwdDialog(context);
             changePwdDialog.show();
             addDialog(changePwdDialog);
         } catch (Throwable throwable) {
-            Log.e(TAG, "clwuyChangePwdFragment:throwable  " + throwable.toString());
+            Log.e(TAG, "showChangePwdFragment:throwable  " + throwable.toString());
         }
     }
 
     /**
      * 用户名密码登录 弹窗
      **/
-    public void clwuyLoginDialogFragment(Activity context) {
+    public void showLoginDialogFragment(Activity context) {
         try {
             LoginDialog loginDialog = new LoginDialog(context);
             addDialog(loginDialog);
             loginDialog.show();
         } catch (Throwable throwable) {
-            Log.e(TAG, "clwuyLoginDialogFragment:throwable  " + throwable.toString());
+            Log.e(TAG, "showLoginDialogFragment:throwable  " + throwable.toString());
         }
     }
 
     /**
      * 隐私协议弹窗
      **/
-    public void clwuyPrivatePolicyDialogFragment(Activity context, boolean isNeedCallback) {
+    public void showPrivatePolicyDialogFragment(Activity context, boolean isNeedCallback) {
         try {
             PrivatePolicyDialog privatePolicyDialog = new PrivatePolicyDialog(context, isNeedCallback);
             addDialog(privatePolicyDialog);
@@ -125,7 +125,7 @@ public class MkDialogManage {
                 privatePolicyDialogCallback(context);
             }
         } catch (Throwable throwable) {
-            Log.e(TAG, "clwuyPrivatePolicyDialogFragment:throwable  " + throwable.toString());
+            Log.e(TAG, "showPrivatePolicyDialogFragment:throwable  " + throwable.toString());
         }
     }
 
@@ -142,25 +142,25 @@ public class MkDialogManage {
     /**
      * 账号选中 弹窗
      **/
-    public void clwuyAccountSelectLoginDialog(Activity context) {
+    public void showAccountSelectLoginDialog(Activity context) {
         try {
             AccountSelectLoginDialog selectLoginDialog = new AccountSelectLoginDialog(context);
             addDialog(selectLoginDialog);
             selectLoginDialog.show();
         } catch (Throwable throwable) {
-            Log.e(TAG, "clwuyAccountSelectLoginDialog:throwable  " + throwable.toString());
+            Log.e(TAG, "showAccountSelectLoginDialog:throwable  " + throwable.toString());
         }
     }
     /**
      * 封号 弹窗
      **/
-    public void clwuyBanDialogFragment(Activity context, String title, String content, AccountBanListener accountBanListener) {
+    public void showBanDialogFragment(Activity context, String title, String content, AccountBanListener accountBanListener) {
         try {
             BanAccountDialog banAccountDialog = new BanAccountDialog(context, title, content, accountBanListener);
             addDialog(banAccountDialog);
             banAccountDialog.show();
         } catch (Throwable throwable) {
-            Log.e(TAG, "clwuyBanDialogFragment:throwable  " + throwable.toString());
+            Log.e(TAG, "showBanDialogFragment:throwable  " + throwable.toString());
         }
     }
 }
