@@ -39,12 +39,12 @@ public class AccountBindDialog extends BaseXmlDialog {
     }
 
     @Override
-    protected void immpGetExtraParams() {
+    protected void getExtraParams() {
         mLoginToken = KuUtil.getGuestLoginToken(mContext);
     }
 
     @Override
-    protected void immpLoadViewLayout() {
+    protected void loadViewLayout() {
         setContentView("ku_sdk_bind_account_activity_layout");
     }
 
@@ -59,12 +59,12 @@ public class AccountBindDialog extends BaseXmlDialog {
     }
 
     @Override
-    protected void dialogimmpinitview() {
+    protected void initView() {
 
     }
 
     @Override
-    protected void dialogimmpSetListener() {
+    protected void setListener() {
         closeIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -30,12 +30,12 @@ public class BanAccountDialog extends BaseXmlDialog {
     }
 
     @Override
-    protected void immpGetExtraParams() {
+    protected void getExtraParams() {
 
     }
 
     @Override
-    protected void immpLoadViewLayout() {
+    protected void loadViewLayout() {
         setContentView("ku_sdk_acconut_ban");
     }
 
@@ -46,7 +46,7 @@ public class BanAccountDialog extends BaseXmlDialog {
     }
 
     @Override
-    protected void dialogimmpinitview() {
+    protected void initView() {
         // 无 blackMessage 时保留布局中的默认封号提示
         if (!TextUtils.isEmpty(content) && !"null".equals(content)) {
             msgTv.setText(content);
@@ -54,7 +54,7 @@ public class BanAccountDialog extends BaseXmlDialog {
     }
 
     @Override
-    protected void dialogimmpSetListener() {
+    protected void setListener() {
         okBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -11,7 +11,7 @@ import android.view.Window;
 /**
  * SDK 弹窗基类：布局与控件按资源名查找（id 找不到时按同名 tag 查找）。
  * 模板在 onCreate（首次 show）中按顺序执行一次：
- * immpGetExtraParams → immpLoadViewLayout → findViewById → dialogimmpinitview → dialogimmpSetListener
+ * getExtraParams → loadViewLayout → findViewById → initView → setListener
  */
 public abstract class BaseXmlDialog extends Dialog {
 
@@ -24,22 +24,22 @@ public abstract class BaseXmlDialog extends Dialog {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        immpGetExtraParams();
-        immpLoadViewLayout();
+        getExtraParams();
+        loadViewLayout();
         findViewById();
-        dialogimmpinitview();
-        dialogimmpSetListener();
+        initView();
+        setListener();
     }
 
-    protected abstract void immpGetExtraParams();
+    protected abstract void getExtraParams();
 
-    protected abstract void immpLoadViewLayout();
+    protected abstract void loadViewLayout();
 
     protected abstract void findViewById();
 
-    protected abstract void dialogimmpinitview();
+    protected abstract void initView();
 
-    protected abstract void dialogimmpSetListener();
+    protected abstract void setListener();
 
     /**
      * 按名称加载布局 layout/name

@@ -36,12 +36,12 @@ public class BindDialog extends BaseXmlDialog {
     }
 
     @Override
-    protected void immpGetExtraParams() {
+    protected void getExtraParams() {
 
     }
 
     @Override
-    protected void immpLoadViewLayout() {
+    protected void loadViewLayout() {
         setContentView("ku_sdk_acconut_bind");
     }
 
@@ -57,7 +57,7 @@ public class BindDialog extends BaseXmlDialog {
     }
 
     @Override
-    protected void dialogimmpinitview() {
+    protected void initView() {
         // "1" 表示已绑定：Google、Facebook 显示已绑定并置灰，账号只改文字
         if (KuUtil.getGoogleBind(mContext).equals("1")) {
             google1.setText(KuUtil.getReflectResString(mContext, "ku_game_bind_zt_b"));
@@ -73,7 +73,7 @@ public class BindDialog extends BaseXmlDialog {
     }
 
     @Override
-    protected void dialogimmpSetListener() {
+    protected void setListener() {
         final String account = KuUtil.getSdkAccountBind(mContext);
 
         closeIv.setOnClickListener(new View.OnClickListener() {

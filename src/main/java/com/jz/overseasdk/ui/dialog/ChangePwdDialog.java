@@ -34,12 +34,12 @@ public class ChangePwdDialog extends BaseXmlDialog {
     }
 
     @Override
-    protected void immpGetExtraParams() {
+    protected void getExtraParams() {
 
     }
 
     @Override
-    protected void immpLoadViewLayout() {
+    protected void loadViewLayout() {
         setContentView("ku_sdk_change_pwd_activity_layout");
     }
 
@@ -54,13 +54,13 @@ public class ChangePwdDialog extends BaseXmlDialog {
     }
 
     @Override
-    protected void dialogimmpinitview() {
+    protected void initView() {
         // 此处显示的是账号名
         accountTv.setText(KuUtil.getKuSdkAccountName(mContext));
     }
 
     @Override
-    protected void dialogimmpSetListener() {
+    protected void setListener() {
         changPwdBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -207,12 +207,12 @@ public class LoginDialog extends BaseXmlDialog {
 
 
     @Override
-    protected void immpGetExtraParams() {
+    protected void getExtraParams() {
 
     }
 
     @Override
-    protected void immpLoadViewLayout() {
+    protected void loadViewLayout() {
         setContentView("ku_sdk_login_ku2_activity_layout");
     }
 
@@ -280,13 +280,13 @@ public class LoginDialog extends BaseXmlDialog {
 
 
     @Override
-    protected void dialogimmpinitview() {
+    protected void initView() {
 
     }
 
 
     @Override
-    protected void dialogimmpSetListener() {
+    protected void setListener() {
 
     }
 

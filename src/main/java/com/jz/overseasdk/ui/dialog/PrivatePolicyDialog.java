@@ -79,12 +79,12 @@ public class PrivatePolicyDialog extends BaseXmlDialog {
     }
 
     @Override
-    protected void immpGetExtraParams() {
+    protected void getExtraParams() {
 
     }
 
     @Override
-    protected void immpLoadViewLayout() {
+    protected void loadViewLayout() {
         setContentView("ku_sdk_private_policy_activity_layout");
     }
 
@@ -184,13 +184,13 @@ public class PrivatePolicyDialog extends BaseXmlDialog {
     }
 
     @Override
-    protected void dialogimmpinitview() {
+    protected void initView() {
 
     }
 
 
     @Override
-    protected void dialogimmpSetListener() {
+    protected void setListener() {
 
     }
 }
