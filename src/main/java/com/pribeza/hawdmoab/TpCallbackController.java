@@ -25,11 +25,11 @@ public class TpCallbackController {
 
     public boolean iClassAndSingletonHave() {
         if (singletonClass == null) {
-            Log.e(TAG,"clwuysingletonClass null");
+            Log.e(TAG,"singletonClass null");
             return false;
         }
         if (singletonInstence == null) {
-            Log.e(TAG," clwuysingletonInstence null");
+            Log.e(TAG," singletonInstence null");
             return false;
         }
         return true;
@@ -42,7 +42,7 @@ public class TpCallbackController {
             Method methodTP = singletonClass.getDeclaredMethod("getInstance");
             singletonInstence = methodTP.invoke(null);
         } catch (Throwable e) {
-            Log.e(TAG,"clwuysingletonClass initPlugin e" + e.toString());
+            Log.e(TAG,"singletonClass initPlugin e" + e.toString());
         }
 
     }
@@ -52,7 +52,7 @@ public class TpCallbackController {
      */
     public void onPaySuccess(Activity activity, Double money) {
 
-        Log.e(TAG,"clwuyinit:" + TAG);
+        Log.e(TAG,"init:" + TAG);
 
         if (!iClassAndSingletonHave()) {
             return;
@@ -62,7 +62,7 @@ public class TpCallbackController {
             Method method2 = singletonClass.getDeclaredMethod("onPaySuccess", Activity.class, Double.class);
             method2.invoke(singletonInstence, activity, money);
         } catch (Throwable e) {
-            Log.e(TAG,"clwuyinit e" + e.toString());
+            Log.e(TAG,"init e" + e.toString());
         }
     }
 
@@ -86,7 +86,7 @@ public class TpCallbackController {
     }
 
     public  void  onWebGooglePay(Activity mActivity, String money) {
-        Log.e(TAG,"clwuyinit:" + TAG);
+        Log.e(TAG,"init:" + TAG);
 
         if (!iClassAndSingletonHave()) {
             return;
@@ -96,7 +96,7 @@ public class TpCallbackController {
             Method method2 = singletonClass.getDeclaredMethod("onGooglePay", Activity.class, String.class);
             method2.invoke(singletonInstence, mActivity, money);
         } catch (Throwable e) {
-            Log.e(TAG,"clwuyinit e" + e.toString());
+            Log.e(TAG,"init e" + e.toString());
         }
     }
 
