@@ -23,7 +23,7 @@ public class MkDialogManage {
 
     private static List<Dialog> dialogList = new ArrayList<Dialog>();
 
-    Map<String, String> yxutlFragmentNameMap = new HashMap<>();
+    Map<String, String> fragmentNameMap = new HashMap<>();
 
     public static MkDialogManage getInstance() {
         if (instacne == null) {
