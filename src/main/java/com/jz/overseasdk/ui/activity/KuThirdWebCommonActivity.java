@@ -109,7 +109,7 @@ public class KuThirdWebCommonActivity extends KuBaseActivity {
         settings.setDatabaseEnabled(true);
         getApplicationContext().getDir("cache",
                 Context.MODE_PRIVATE).getPath();
-        settings.setCacheMode(2); // 不使用缓存
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE); // 不使用缓存
 
         //允许访问文件
         settings.setAllowFileAccess(true);

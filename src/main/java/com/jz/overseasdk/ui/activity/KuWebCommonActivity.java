@@ -87,7 +87,7 @@ public class KuWebCommonActivity extends KuBaseActivity {
         ws.setBuiltInZoomControls(false);
         ws.setDomStorageEnabled(true);
         ws.setDatabaseEnabled(true);
-        String appCachePath = getApplicationContext().getDir("cache", 0).getPath();
+        String appCachePath = getApplicationContext().getDir("cache", MODE_PRIVATE).getPath();
         ws.setCacheMode(WebSettings.LOAD_NO_CACHE);
         ws.setAllowFileAccess(true);
         ws.setUserAgentString("platform/h5native_android");

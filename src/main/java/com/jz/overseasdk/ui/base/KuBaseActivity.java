@@ -61,14 +61,14 @@ public class KuBaseActivity extends Activity {
         try {
             //Facebook 第三方登录
             KuFbLoginShareManager.getInstance().onActivityResult(requestCode, resultCode, data);
-            if (requestCode == 9001) {
+            if (requestCode == KuGoogleLoginManager.RC_SIGN_IN) {
                 KuGoogleLoginManager.getInstance().onActivityResult(KuBaseActivity.this, data);
             }
-            if (requestCode == 9002) {
+            if (requestCode == KuGoogleBindManager.RC_SIGN_IN) {
                 KuGoogleBindManager.getInstance().onActivityResult(KuBaseActivity.this, data);
             }
             //Line 第三方登录
-            if (requestCode == 9003) {
+            if (requestCode == KuLineLoginManager.RC_SIGN_IN) {
                 KuLineLoginManager.getInstance().onActivityResult(KuBaseActivity.this, data);
             }
             //Twitter 第三方登录
