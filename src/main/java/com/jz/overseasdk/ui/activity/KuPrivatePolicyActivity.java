@@ -65,8 +65,7 @@ public class KuPrivatePolicyActivity extends KuBaseActivity{
                 System.exit(0);
             }
         });
-        WebView xWalkView =mWebView;
-        WebSettings mWebSettings = xWalkView.getSettings();
+        WebSettings mWebSettings = mWebView.getSettings();
         mWebView.setVerticalScrollBarEnabled(false);
 
         mWebSettings.setSupportZoom(false);

@@ -172,7 +172,6 @@ public class KuRegisterKuActivity extends KuBaseActivity {
 
     private boolean checkFormat(String preg, String value) {
         Pattern pattern = Pattern.compile(preg);
-        boolean result = pattern.matches(preg,value);
-        return result;
+        return pattern.matches(preg,value);
     }
 }
