@@ -68,10 +68,10 @@ public class LoadView {
      */
     public static void stopLoading(final int state, DismissListener dismissListener) {
         try {
-            int progressView = VIEWS.size();
-            int dialog = LOADERS.size();
+            int progressViewCount = VIEWS.size();
+            int dialogCount = LOADERS.size();
             // Pairs are walked only up to the shorter list.
-            int pLoadSize = Math.min(dialog, progressView);
+            int pLoadSize = Math.min(dialogCount, progressViewCount);
             for (int i = 0; i < pLoadSize; i++) {
                 Dialog ld = LOADERS.get(i);
                 CircleProgress pv = VIEWS.get(i);
