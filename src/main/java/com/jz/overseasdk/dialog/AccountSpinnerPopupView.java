@@ -54,13 +54,13 @@ public class AccountSpinnerPopupView {
         mActivity.getWindowManager().getDefaultDisplay().getMetrics(metric);
         float density = mActivity.getResources().getDisplayMetrics().density;
         // The height of one row, 32dp, in pixels. At density 2.0 that is 64 px.
-        int maxHeight = (int) (32 * density);   //每个列表项32dp -> maxHeight 单位px
+        int itemHeight = (int) (32 * density);   //每个列表项32dp -> itemHeight 单位px
         // An empty list still gets one row of height. At density 2.0, three accounts give 192 px,
         // and six are capped at 4 × 64 = 256 px.
-        int currentHeight = infos.size() == 0 ? maxHeight : infos.size() * maxHeight;
+        int currentHeight = infos.size() == 0 ? itemHeight : infos.size() * itemHeight;
         int showHeight;
         if (infos.size() > maxItemSize) {
-            showHeight = maxItemSize * maxHeight;
+            showHeight = maxItemSize * itemHeight;
         } else {
             showHeight = currentHeight;
         }
