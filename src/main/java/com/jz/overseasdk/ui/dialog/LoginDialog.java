@@ -207,12 +207,12 @@ public class LoginDialog extends BaseXmlDialog {
 
 
     @Override
-    protected void immpGetExtraParams() {
+    protected void getExtraParams() {
 
     }
 
     @Override
-    protected void immpLoadViewLayout() {
+    protected void loadViewLayout() {
         setContentView("ku_sdk_login_ku2_activity_layout");
     }
 
@@ -241,7 +241,7 @@ public class LoginDialog extends BaseXmlDialog {
             @Override
             public void onClick(View arg0) {
                 // Go back to the account select login dialog
-                MkDialogManage.getInstance().clwuyAccountSelectLoginDialog(mContext);
+                MkDialogManage.getInstance().showAccountSelectLoginDialog(mContext);
                 dismiss();
             }
         });
@@ -280,13 +280,13 @@ public class LoginDialog extends BaseXmlDialog {
 
 
     @Override
-    protected void dialogimmpinitview() {
+    protected void initView() {
 
     }
 
 
     @Override
-    protected void dialogimmpSetListener() {
+    protected void setListener() {
 
     }
 
