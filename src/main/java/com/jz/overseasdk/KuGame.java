@@ -115,12 +115,12 @@ public class KuGame extends KuActivity implements IKuGame {
                         .setCurrentLanguage(KuUtil.getSettingsLanguage(activity));
             } else {
                 KuLocalSaveManager.getInstance().setCurrentLanguage(KuUtil.getLanaguage(activity));
-                Resources xsrnResources = activity.getResources(); // 获取res资源对象
-                Configuration xsrnConfig = xsrnResources.getConfiguration();
-                DisplayMetrics xsrnDisplayMetrics = xsrnResources.getDisplayMetrics();
-                xsrnConfig.locale = Locale.forLanguageTag(
+                Resources resources = activity.getResources(); // 获取res资源对象
+                Configuration config = resources.getConfiguration();
+                DisplayMetrics displayMetrics = resources.getDisplayMetrics();
+                config.locale = Locale.forLanguageTag(
                         KuLocalSaveManager.getInstance().getCurrentLanguage());
-                xsrnResources.updateConfiguration(xsrnConfig, xsrnDisplayMetrics);
+                resources.updateConfiguration(config, displayMetrics);
             }
 
             KuUsStatUtil.setClientUUID(activity);
