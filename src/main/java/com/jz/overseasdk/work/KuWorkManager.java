@@ -340,13 +340,13 @@ public class KuWorkManager {
                             int gameid = Integer.parseInt((String) customData.get("huai_gameid"));
                             String ip = (String) customData.get("ipStr");
                             int everytime = Integer.parseInt((customData.get("huai_everytime").toString()));
-                            int facebook_monilevent = 1;
+                            int facebookEvent = 1;
                             if (customData.get("facebookEvent") != null) {
-                                facebook_monilevent = (int) customData.get("facebookEvent");
+                                facebookEvent = (int) customData.get("facebookEvent");
                             }
                             Log.e(TAG, "onFusionSDKRequestCallback: " + customData.get("facebookEvent"));
-                            if (facebook_monilevent == 0) {
-                                KuLocalSaveManager.getInstance().setFacebookEvent(facebook_monilevent);
+                            if (facebookEvent == 0) {
+                                KuLocalSaveManager.getInstance().setFacebookEvent(facebookEvent);
                             } else {
                                 KuLocalSaveManager.getInstance().setFacebookEvent(1);
                             }
