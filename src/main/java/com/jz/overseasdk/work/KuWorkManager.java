@@ -171,7 +171,7 @@ public class KuWorkManager {
                      KuLocalSaveManager.getInstance().setStrategyNo(KuUsStatUtil.getFacNo(activity));
                  }
                  KuGameListener callback = KuLocalSaveManager.getInstance().getGameSDKListener();
-                 numbertype = 0;
+                 adidRetryCount = 0;
                  getSwitch(activity, callback);
              }
          });
@@ -219,8 +219,8 @@ public class KuWorkManager {
                 @Override
                 public void run() {
                     try {
-                        numbertype++;
-                            if (numbertype>3){
+                        adidRetryCount++;
+                            if (adidRetryCount>3){
                                 if (!TextUtils.isEmpty(getadid)){
                                     doInitSdk(activity, getadid, callback);
                                 }else{
@@ -246,7 +246,7 @@ public class KuWorkManager {
         }
     }
 
-    public int numbertype = 0;
+    public int adidRetryCount = 0;
     private String adjustAdid = "";
     private String googleAdid = "";
 
