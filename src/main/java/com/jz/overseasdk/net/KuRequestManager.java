@@ -8,6 +8,7 @@ import com.jz.overseasdk.callback.ApiKuSdkRequestCallback;
 import com.jz.overseasdk.callback.IKuRequestCallback;
 import com.jz.overseasdk.callback.IKuWebRequestCallback;
 import com.jz.overseasdk.callback.KuRequestCallback;
+import com.jz.overseasdk.constant.KuConstant;
 import com.jz.overseasdk.info.KuInitInfo;
 import com.jz.overseasdk.info.KuPayInfo;
 import com.jz.overseasdk.info.KuRoleInfo;
@@ -79,7 +80,7 @@ public class KuRequestManager {
                 callInitRequest(act, requestCallback);
             }
         };
-        KuNetWorker.requestData(act, url, ApiKuSdkRequestCallback, 10000);
+        KuNetWorker.requestData(act, url, ApiKuSdkRequestCallback, KuConstant.REQUEST_SDK_INIT);
     }
 
     /**
@@ -115,7 +116,7 @@ public class KuRequestManager {
         };
         // Both login paths post to /loginApplication with event code 10001. Only the body differs:
         // credentials here, a token in callLoginTokenRequest.
-        KuNetWorker.requestData(activity, url, requestCallbackTemp, 10001);
+        KuNetWorker.requestData(activity, url, requestCallbackTemp, KuConstant.REQUEST_SDK_LOGIN);
     }
 
     /**
@@ -141,7 +142,7 @@ public class KuRequestManager {
                 callLoginTokenRequest(activity, loginToken, loginType, requestCallback);
             }
         };
-        KuNetWorker.requestData(activity, url, requestCallbackTemp, 10001);
+        KuNetWorker.requestData(activity, url, requestCallbackTemp, KuConstant.REQUEST_SDK_LOGIN);
     }
 
     /**
@@ -172,7 +173,7 @@ public class KuRequestManager {
                 callRegisterRequest(activity, userName, password, channelName, requestCallback);
             }
         };
-        KuNetWorker.requestData(activity, url, requestCallbackTemp, 10002);
+        KuNetWorker.requestData(activity, url, requestCallbackTemp, KuConstant.REQUEST_SDK_REGISTER);
     }
 
     /**
@@ -205,7 +206,7 @@ public class KuRequestManager {
                 callModifyPwdRequest(activity, userName, oldpassword, newpassword, requestCallback);
             }
         };
-        KuNetWorker.requestData(activity, url, requestCallbackTemp, 10004);
+        KuNetWorker.requestData(activity, url, requestCallbackTemp, KuConstant.REQUEST_SDK_MODIFY_PSD);
     }
 
     /**
@@ -241,7 +242,7 @@ public class KuRequestManager {
                 callSubmitRoleInfoRequest(activity, info, requestCallback);
             }
         };
-        KuNetWorker.requestData(activity, url, requestCallbackTemp, 10005);
+        KuNetWorker.requestData(activity, url, requestCallbackTemp, KuConstant.REQUEST_SDK_SUBMIT_ROLE);
     }
 
     //bi数据上报 心跳
@@ -350,7 +351,7 @@ public class KuRequestManager {
                 callCreateOrderRequest(activity, payParams, roleinfo, requestCallback);
             }
         };
-        KuNetWorker.requestData(activity, url, requestCallbackTemp, 10006);
+        KuNetWorker.requestData(activity, url, requestCallbackTemp, KuConstant.REQUEST_SDK_CREATE_ORDER);
     }
 
     /**
@@ -376,7 +377,7 @@ public class KuRequestManager {
                 callGooglePayVerifyRequest(activity, signedData, signature, requestCallback);
             }
         };
-        KuNetWorker.requestData(activity, url, requestCallbackTemp, 10007);
+        KuNetWorker.requestData(activity, url, requestCallbackTemp, KuConstant.REQUEST_SDK_GP_VERIFY);
     }
 
     /**
@@ -404,7 +405,7 @@ public class KuRequestManager {
                         requestCallback);
             }
         };
-        KuNetWorker.requestData(activity, url, requestCallbackTemp, 10008);
+        KuNetWorker.requestData(activity, url, requestCallbackTemp, KuConstant.REQUEST_SDK_GP_NOTIFY);
     }
 
     /**
@@ -462,7 +463,7 @@ public class KuRequestManager {
                 callBindAccountRequest(activity, accountid, password, userName, loginToken, requestCallback);
             }
         };
-          KuNetWorker.requestData(activity, url, requestCallbackTemp, 10010);
+          KuNetWorker.requestData(activity, url, requestCallbackTemp, KuConstant.REQUEST_SDK_BIND_ACCOUNT);
     }
 
     /**
@@ -498,7 +499,7 @@ public class KuRequestManager {
                 callBindAccountRequest2(activity, accounttype, accountID, nPassword, nUserName, loginToken, requestCallback);
             }
         };
-        KuNetWorker.requestData(activity, url, requestCallbackTemp, 10010);
+        KuNetWorker.requestData(activity, url, requestCallbackTemp, KuConstant.REQUEST_SDK_BIND_ACCOUNT);
     }
 
     /**
@@ -529,7 +530,7 @@ public class KuRequestManager {
                 callBindAccountRequest3(activity, bindType, accountID, nPassword, nUserName, loginToken, userExt, requestCallback);
             }
         };
-        KuNetWorker.requestData(activity, url, requestCallbackTemp, 10010);
+        KuNetWorker.requestData(activity, url, requestCallbackTemp, KuConstant.REQUEST_SDK_BIND_ACCOUNT);
     }
 
     /**
@@ -611,7 +612,7 @@ public class KuRequestManager {
             }
         };
 
-        KuNetWorker.requestData(activity, url, requestCallbackTemp, 10012);
+        KuNetWorker.requestData(activity, url, requestCallbackTemp, KuConstant.REQUEST_SDK_PRIVATE_POLICY);
     }
 
     /**
@@ -638,7 +639,7 @@ public class KuRequestManager {
                 return false;
             }
         };
-        KuNetWorker.startPostRequestData(url, requestCallbackTemp, 10013);
+        KuNetWorker.startPostRequestData(url, requestCallbackTemp, KuConstant.REQUEST_SDK_SERVICES_TERMS);
     }
 
     /**
@@ -675,7 +676,7 @@ public class KuRequestManager {
             }
         };
 
-        KuNetWorker.requestData(activity, url, requestCallbackTemp, 10011);
+        KuNetWorker.requestData(activity, url, requestCallbackTemp, KuConstant.REQUEST_SDK_REPORT_ACTION);
     }
 
     /**
@@ -699,6 +700,6 @@ public class KuRequestManager {
                 callFBShareRequest(activity, requestCallback);
             }
         };
-        KuNetWorker.requestData(activity, url, ApiKuSdkRequestCallback, 10014);
+        KuNetWorker.requestData(activity, url, ApiKuSdkRequestCallback, KuConstant.REQUEST_SDK_FACEBOOK_SHARE);
     }
 }
