@@ -66,7 +66,7 @@ public class KuRequestManager {
         // The init request adds no fields of its own. Only what ApiKuSdkRequestCallback itself
         // adds is sent.
         String url = KuUtil.getGameSdkRequestUrl() + "/initApp";
-        ApiKuSdkRequestCallback ApiKuSdkRequestCallback = new ApiKuSdkRequestCallback(act,
+        ApiKuSdkRequestCallback requestCallbackTemp = new ApiKuSdkRequestCallback(act,
                 getLoadingMsg(act, "ku_api_init_tip"), requestCallback) {
             @Override
             public void setDataMap(KuInitInfo gameInitInfo,
@@ -80,7 +80,7 @@ public class KuRequestManager {
                 callInitRequest(act, requestCallback);
             }
         };
-        KuNetWorker.requestData(act, url, ApiKuSdkRequestCallback, KuConstant.REQUEST_SDK_INIT);
+        KuNetWorker.requestData(act, url, requestCallbackTemp, KuConstant.REQUEST_SDK_INIT);
     }
 
     /**
@@ -686,7 +686,7 @@ public class KuRequestManager {
     public void callFBShareRequest(Activity activity, final IKuRequestCallback requestCallback) {
         // Uses the constructor without loading text.
         String url = KuUtil.getGameSdkRequestUrl() + "/share";
-        ApiKuSdkRequestCallback ApiKuSdkRequestCallback = new ApiKuSdkRequestCallback(activity,
+        ApiKuSdkRequestCallback requestCallbackTemp = new ApiKuSdkRequestCallback(activity,
                 requestCallback) {
             @Override
             public void setDataMap(KuInitInfo gameInitInfo,
@@ -700,6 +700,6 @@ public class KuRequestManager {
                 callFBShareRequest(activity, requestCallback);
             }
         };
-        KuNetWorker.requestData(activity, url, ApiKuSdkRequestCallback, KuConstant.REQUEST_SDK_FACEBOOK_SHARE);
+        KuNetWorker.requestData(activity, url, requestCallbackTemp, KuConstant.REQUEST_SDK_FACEBOOK_SHARE);
     }
 }
