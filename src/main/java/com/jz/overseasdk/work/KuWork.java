@@ -302,15 +302,15 @@ public class KuWork extends KuBaseWork {
             // Facebook sees every activity result, whatever the request code.
             KuFbLoginShareManager.getInstance().onActivityResult(requestCode, resultCode, data);
             // Google sign-in result
-            if (requestCode == 9001) {
+            if (requestCode == KuGoogleLoginManager.RC_SIGN_IN) {
                 KuGoogleLoginManager.getInstance().onActivityResult(context,data);
             }
             // Google bind result
-            if (requestCode == 9002) {
+            if (requestCode == KuGoogleBindManager.RC_SIGN_IN) {
                 KuGoogleBindManager.getInstance().onActivityResult(context,data);
             }
             // Line sign-in result
-            if (requestCode == 9003) {
+            if (requestCode == KuLineLoginManager.RC_SIGN_IN) {
                 KuLineLoginManager.getInstance().onActivityResult(context,data);
             }
             // Twitter picks its own result out of every activity result.
