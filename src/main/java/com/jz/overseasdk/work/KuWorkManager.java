@@ -465,7 +465,7 @@ public class KuWorkManager {
             return;
         }
 
-        if (roleInfo.getDataType() == 1) {
+        if (roleInfo.getDataType() == KuRoleInfo.COMMIT_START_GAME) {
             //开始心跳上报
             BiTrackingUtil.getInstance().startBeatTracking(activity);
             //设置buguly id
