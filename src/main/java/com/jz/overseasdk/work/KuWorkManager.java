@@ -768,7 +768,7 @@ public class KuWorkManager {
                     String username = String.valueOf(customData.get("username"));
                     String password = String.valueOf(customData.get("password"));
 
-                    int loginMode = Integer.parseInt("1");
+                    int loginMode = KuLoginType.LOGIN_KU_GUEST;
                     KuUtil.setGuestAccount(activity, userId, username, password, loginToken, 0);
 
                     Log.d("test111", "" + customData.keySet());
@@ -1445,7 +1445,7 @@ public class KuWorkManager {
             account.setLoginToken(loginToken);
             account.setLoginType(KuLoginType.LOGIN_KU_GUEST);
             account.setIsBind(bindState);
-            if (loginUserType == 2) {
+            if (loginUserType == KuLoginType.LOGIN_KU_SDK) {
                 doLogin(activity, userName, password, KuLoginType.LOGIN_KU_SDK, true);
             } else {
                 doLogin(activity, userName, password, KuLoginType.LOGIN_KU_GUEST, true);
