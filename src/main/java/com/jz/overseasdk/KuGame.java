@@ -155,14 +155,12 @@ public class KuGame extends KuActivity implements IKuGame {
      * Returns the cached product list string, or "" when none has been saved.
      */
     public String GetProductstringlist(Activity activity) {
-        String priceStr = (String) KuSharedPreferencesUtil.getParam(activity, "productInfoLists", "");
-        return priceStr;
+        return (String) KuSharedPreferencesUtil.getParam(activity, "productInfoLists", "");
     }
 
     public String getPriceCurrencyCode(Activity activity) {
         // Falls back to "THB" when no currency code has been saved.
-        String priceCurrencyCode = (String) KuSharedPreferencesUtil.getParam(activity, "priceCurrencyCode", "THB");
-        return priceCurrencyCode;
+        return (String) KuSharedPreferencesUtil.getParam(activity, "priceCurrencyCode", "THB");
     }
 
     /**
