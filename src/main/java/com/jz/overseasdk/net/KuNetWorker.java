@@ -84,8 +84,8 @@ public class KuNetWorker {
         Log.d("tt111",dataMap.toString());
         String content = KuPostUtil.getRequestJsonDataUrlEncoder(dataMap, "utf-8");
         KuLog.w(KuUtil.isDebugNetApi(url));
-        KuLog.d(url + content.toString());
-        KuLog.d("tt111"+ content.toString());
+        KuLog.d(url + content);
+        KuLog.d("tt111"+ content);
         startPostRequestData(url, content, callback, requestType);
     }
 
