@@ -170,7 +170,7 @@ public class KuWorkManager {
                      KuLocalSaveManager.getInstance().setStrategyNo(KuUsStatUtil.getFacNo(activity));
                  }
                  KuGameListener callback = KuLocalSaveManager.getInstance().getGameSDKListener();
-                 numbertype = 0;
+                 adidRetryCount = 0;
                  getSwitch(activity, callback);
              }
          });
@@ -218,8 +218,8 @@ public class KuWorkManager {
                 @Override
                 public void run() {
                     try {
-                        numbertype++;
-                            if (numbertype>3){
+                        adidRetryCount++;
+                            if (adidRetryCount>3){
                                 if (!TextUtils.isEmpty(getadid)){
                                     doInitSdk(activity, getadid, callback);
                                 }else{
@@ -245,7 +245,7 @@ public class KuWorkManager {
         }
     }
 
-    public int numbertype = 0;
+    public int adidRetryCount = 0;
     private String adjustAdid = "";
     private String googleAdid = "";
 
@@ -339,13 +339,13 @@ public class KuWorkManager {
                             int gameid = Integer.parseInt((String) customData.get("huai_gameid"));
                             String ip = (String) customData.get("ipStr");
                             int everytime = Integer.parseInt((customData.get("huai_everytime").toString()));
-                            int facebook_monilevent = 1;
+                            int facebookEvent = 1;
                             if (customData.get("facebookEvent") != null) {
-                                facebook_monilevent = (int) customData.get("facebookEvent");
+                                facebookEvent = (int) customData.get("facebookEvent");
                             }
                             Log.e(TAG, "onFusionSDKRequestCallback: " + customData.get("facebookEvent"));
-                            if (facebook_monilevent == 0) {
-                                KuLocalSaveManager.getInstance().setFacebookEvent(facebook_monilevent);
+                            if (facebookEvent == 0) {
+                                KuLocalSaveManager.getInstance().setFacebookEvent(facebookEvent);
                             } else {
                                 KuLocalSaveManager.getInstance().setFacebookEvent(1);
                             }
@@ -464,7 +464,7 @@ public class KuWorkManager {
             return;
         }
 
-        if (roleInfo.getDataType() == 1) {
+        if (roleInfo.getDataType() == KuRoleInfo.COMMIT_START_GAME) {
             //开始心跳上报
             BiTrackingUtil.getInstance().startBeatTracking(activity);
             //设置buguly id
@@ -767,7 +767,7 @@ public class KuWorkManager {
                     String username = String.valueOf(customData.get("username"));
                     String password = String.valueOf(customData.get("password"));
 
-                    int loginMode = Integer.parseInt("1");
+                    int loginMode = KuLoginType.LOGIN_KU_GUEST;
                     KuUtil.setGuestAccount(activity, userId, username, password, loginToken, 0);
 
                     Log.d("test111", "" + customData.keySet());
@@ -1444,7 +1444,7 @@ public class KuWorkManager {
             account.setLoginToken(loginToken);
             account.setLoginType(KuLoginType.LOGIN_KU_GUEST);
             account.setIsBind(bindState);
-            if (loginUserType == 2) {
+            if (loginUserType == KuLoginType.LOGIN_KU_SDK) {
                 doLogin(activity, userName, password, KuLoginType.LOGIN_KU_SDK, true);
             } else {
                 doLogin(activity, userName, password, KuLoginType.LOGIN_KU_GUEST, true);
