@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * of BaseAdapter.
  */
 public class SDKmikeAdapter extends BaseAdapter {
-	private List<FsHuaWeiProductInfo> productInfoList1;
+	private List<FsHuaWeiProductInfo> productInfoList;
 	@Override
 	public void initSDK(final Activity act) {
 
@@ -366,17 +366,17 @@ public class SDKmikeAdapter extends BaseAdapter {
 		/**
 		 * 自定义 KuRoleInfo
 		 */
-		KuRoleInfo roleInfo2 = new KuRoleInfo();
+		KuRoleInfo kuRoleInfo = new KuRoleInfo();
 		// Only these role fields are sent with a payment; submitGameRoleInfo copies a larger set.
-		roleInfo2.setRoleID(roleInfo.getRoleID());
-		roleInfo2.setRoleName(roleInfo.getRoleName());
-		roleInfo2.setRoleLevel(roleInfo.getRoleLevel());
-		roleInfo2.setVipLevel(roleInfo.getVipLevel());
-		roleInfo2.setServerID(roleInfo.getServerID());
-		roleInfo2.setServerName(roleInfo.getServerName());
-		roleInfo2.setCumulativeRecharge(roleInfo.getCumulativeRecharge());
+		kuRoleInfo.setRoleID(roleInfo.getRoleID());
+		kuRoleInfo.setRoleName(roleInfo.getRoleName());
+		kuRoleInfo.setRoleLevel(roleInfo.getRoleLevel());
+		kuRoleInfo.setVipLevel(roleInfo.getVipLevel());
+		kuRoleInfo.setServerID(roleInfo.getServerID());
+		kuRoleInfo.setServerName(roleInfo.getServerName());
+		kuRoleInfo.setCumulativeRecharge(roleInfo.getCumulativeRecharge());
 
-		KuGame.getInstance().pay(act, payInfo, roleInfo2);
+		KuGame.getInstance().pay(act, payInfo, kuRoleInfo);
 	}
 
 	/**
@@ -408,25 +408,25 @@ public class SDKmikeAdapter extends BaseAdapter {
 		long time = System.currentTimeMillis();
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date date = new Date(time);
-		String format2 = format.format(date);
+		String formattedTime = format.format(date);
 
 		/**
 		 * 自定义 KuRoleInfo
 		 */
-		KuRoleInfo roleInfo2 = new KuRoleInfo();
-		roleInfo2.setDataType(roleInfo.getDataType());	// dataType 字段英语翻译是：游戏用户行为数据类型(分支)
-		roleInfo2.setRoleID(roleInfo.getRoleID());
-		roleInfo2.setRoleName(roleInfo.getRoleName());
-		roleInfo2.setRoleLevel(roleInfo.getRoleLevel());
-		roleInfo2.setVipLevel(roleInfo.getVipLevel());
-		roleInfo2.setFamilyName(roleInfo.getFamilyName());
-		roleInfo2.setServerID(roleInfo.getServerID());
-		roleInfo2.setServerName(roleInfo.getServerName());
-		roleInfo2.setExtras(roleInfo.getExtras());
-		roleInfo2.setCreateRoleTime(roleInfo.getCreateRoleTime());
-		roleInfo2.setLevelUpTime(roleInfo.getLevelupTime());
-		roleInfo2.setCumulativeRecharge(roleInfo.getCumulativeRecharge());
-		KuGame.getInstance().submitGameRoleInfo(act, roleInfo2);
+		KuRoleInfo kuRoleInfo = new KuRoleInfo();
+		kuRoleInfo.setDataType(roleInfo.getDataType());	// dataType 字段英语翻译是：游戏用户行为数据类型(分支)
+		kuRoleInfo.setRoleID(roleInfo.getRoleID());
+		kuRoleInfo.setRoleName(roleInfo.getRoleName());
+		kuRoleInfo.setRoleLevel(roleInfo.getRoleLevel());
+		kuRoleInfo.setVipLevel(roleInfo.getVipLevel());
+		kuRoleInfo.setFamilyName(roleInfo.getFamilyName());
+		kuRoleInfo.setServerID(roleInfo.getServerID());
+		kuRoleInfo.setServerName(roleInfo.getServerName());
+		kuRoleInfo.setExtras(roleInfo.getExtras());
+		kuRoleInfo.setCreateRoleTime(roleInfo.getCreateRoleTime());
+		kuRoleInfo.setLevelUpTime(roleInfo.getLevelupTime());
+		kuRoleInfo.setCumulativeRecharge(roleInfo.getCumulativeRecharge());
+		KuGame.getInstance().submitGameRoleInfo(act, kuRoleInfo);
 	}
 
 	@Override
