@@ -204,10 +204,8 @@ public class FusionSDK extends FusionActivitySDK implements IFusionSDK {
      */
     public <T> List<T> getProducts(Activity activity, Class<T> productClass) {
         Gson gson = new Gson();
-        List<T> userList;
         Type listType = TypeToken.getParameterized(List.class, productClass).getType();
-        userList = gson.fromJson(MkUtil.getproductlist(activity), listType);
-        return userList;
+        return gson.fromJson(MkUtil.getproductlist(activity), listType);
     }
 
     public String getProductsJson(Activity activity) {

@@ -156,7 +156,7 @@ public abstract class ApiRequestCallback implements MkRequestCallback, ApiNetwor
 		final ApiNetworkErrCallback callback2 = usNetworkErrCallback;
 		// Not cancelable, so a back press or an outside tap cannot dismiss it. Only a button
 		// closes it and triggers its callback.
-		AlertDialog.Builder builder = new AlertDialog.Builder(context)
+		return new AlertDialog.Builder(context)
 				.setTitle(tip_title).setMessage(tip_msg)
 				.setPositiveButton(tip_btnAgree, new DialogInterface.OnClickListener() {
 					@Override
@@ -164,7 +164,5 @@ public abstract class ApiRequestCallback implements MkRequestCallback, ApiNetwor
 						callback2.onNetworkErrOkCallback();
 					}
 				}).setCancelable(false);
-
-		return builder;
 	}
 }
