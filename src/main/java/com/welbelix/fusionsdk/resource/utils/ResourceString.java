@@ -23,7 +23,7 @@ public class ResourceString {
     private static final String LANGUAGE_JPN_JPN = "JP";//日语
     private static final String LANGUAGE_KO_KR = "KR";//韩语
     private static final String LANGUAGE_TH_TH = "TH";//泰语
-    private static final String LANGUAGE_AR_VN = "AR";//阿联酋
+    private static final String LANGUAGE_AR_AE = "AR";//阿联酋
     
     private static final String LANGUAGE_DE_DE = "DE";//德语
     private static final String LANGUAGE_FR_FR = "FR";//法语
